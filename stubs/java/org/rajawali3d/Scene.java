@@ -1,0 +1,22 @@
+// Stand-in for the engine's scene: a list of children and a background colour.
+package org.rajawali3d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Scene {
+    public final List<Object> children = new ArrayList<>();
+    public int background;
+
+    public void a(f_2 child) {
+        children.add(child);
+    }
+
+    public void a(org.rajawali3d.c.b light) {
+        children.add(light);
+    }
+
+    public void a(int colour) {
+        background = colour;
+    }
+}

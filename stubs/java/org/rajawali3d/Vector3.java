@@ -1,0 +1,12 @@
+// Stand-in for the engine's 3D vector, as returned by an object's position getter.
+package org.rajawali3d;
+
+public class Vector3 {
+    public final double x, y, z;
+
+    public Vector3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}
