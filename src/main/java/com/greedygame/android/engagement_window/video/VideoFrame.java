@@ -813,7 +813,7 @@ public final class VideoFrame extends RelativeLayout implements VideoPlayer.Play
             Video video = properties.getVideo();
             int progressSeconds = 0;
             if(video.isProgressPercentage()) {
-                progressSeconds = mVideoView.getDuration()/1000/video.getProgress();
+                progressSeconds = mVideoView.getDuration()/1000*video.getProgress()/100;
             } else {
                 progressSeconds = video.getProgress();
             }
