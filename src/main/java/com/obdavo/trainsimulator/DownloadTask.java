@@ -41,15 +41,15 @@ protected String doInBackground(String... f_url) {
 		            data += c;
 		         }
 		      }
-		// Only the text before the first '#' is kept: "abc#def" sets remoteConfig to "abc". On any
-		// exception, remoteConfig keeps its old value.
+		// Only the text before the first '#' is kept: "abc#def" sets developerUrl to "abc". On any
+		// exception, developerUrl keeps its old value.
 		String[] xyz = data.split("#");
 		int m=0;
 		if(xyz.length > 0)
-			GameData.remoteConfig = xyz[m++];
+			GameData.developerUrl = xyz[m++];
 		
 		System.out.println("####################################################");
-		System.out.println(GameData.remoteConfig);
+		System.out.println(GameData.developerUrl);
 		System.out.println(data);
 		input.close();
 	} catch (Exception e) {

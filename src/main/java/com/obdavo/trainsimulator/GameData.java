@@ -11,6 +11,10 @@ import java.util.Random;
  */
 public class GameData {
 	public static int stationIndex;
+	public static int state;
+	public static float speed;
+	public static int screenWidth;
+	public static int screenHeight;
 	public static String developerUrl="https://play.google.com/store/apps/developer?id=com.example.developer";
 	
 	public static float speedX;
@@ -19,7 +23,7 @@ public class GameData {
 	/**
 	 * Eight offsets, some negative.
 	 */
-	public static final float bumpOffsets[]={
+	public static final float buildingOffsets[]={
 		0f,
 		7f,
 		8f,
@@ -32,7 +36,7 @@ public class GameData {
 	/**
 	 * Every row has nine entries, so any column index used on it must stay below 9.
 	 */
-	public static final byte[][] signalTable={              
+	public static final byte[][] routeConfig={              
 		{1,-1,-1,-1,-1,-1,-1,2,-1},              
 		{-1,1,-1,-1,-1,-1,-1,2,-1},              
 		{-1,-1,-1,-1,-1,-2,1,20,-1},              
@@ -105,7 +109,7 @@ public class GameData {
 	"MUMBRA", "DIVA", "KOPAR", "DOMBIVLI", "THAKURLI", "KALYAN"}
 	};
 	
-	public static final float[] speedLevels={1.78f,2.23f,2.45f};
+	public static final float[] speedLimits={1.78f,2.23f,2.45f};
 	/**
 	 * Added once per GameLogic.advance call to distance, elapsed time and speed.
 	 */
@@ -161,13 +165,15 @@ public class GameData {
 	}
 
 	/**
-	 * Does not check soundEnabled. Returns true only when this call started playback. The player
+	 * Returns true only when this call started playback. The player
 	 * keeps the first resourceId it was created with, so a different id has no effect until
 	 * stopAllSounds clears it.
 	 */
 	public static boolean playOnce(int resourceId)
 	{
 		boolean started=false;
+		if(!GameData.soundEnabled)
+			return started;
 		try
 		{
 			if(clickPlayer==null)
@@ -384,14 +390,15 @@ public class GameData {
 		}
 	}
 	
-	public static void playHorn(int resourceId)
+	public static boolean playHorn(int resourceId)
 	{
+		boolean started=false;
 		if(!GameData.soundEnabled)
-			return;
+			return started;
 		try
 		{
 			if(!GameData.soundEnabled)
-				return;
+				return started;
 			if(hornPlayer==null)
 			{
 				hornPlayer=MediaPlayer.create(Start.appContext, resourceId);
@@ -399,12 +406,29 @@ public class GameData {
 			if(!hornPlayer.isPlaying())
 			{
 				hornPlayer.start();
+				started=true;
 			}
 		}
 		catch(Exception e)
 		{
 			
 		}
+		return started;
+	}
+	
+	public static boolean isTrainPlaying()
+	{
+		try
+		{
+			if(enginePlayer!=null)
+			{
+				return enginePlayer.isPlaying();
+			}
+		}
+		catch(Exception e)
+		{
+		}
+		return false;
 	}
 	
 	public static void playDoor(int resourceId)
@@ -540,6 +564,42 @@ public class GameData {
 			if(!brakePlayer.isPlaying() && GameData.soundEnabled)
 			{
 				brakePlayer.start();
+			}
+		}
+		catch(Exception e)
+		{
+			
+		}
+	}
+	
+	public static void stopBrakeLoop()
+	{
+		try
+		{
+			if(brakePlayer!=null && brakePlayer.isPlaying())
+			{
+				brakePlayer.pause();
+			}
+		}
+		catch(Exception e)
+		{
+			
+		}
+	}
+	
+	public static void playPeople(int resourceId)
+	{
+		if(!GameData.soundEnabled)
+			return;
+		try
+		{
+			if(cheerPlayer==null)
+			{
+				cheerPlayer=MediaPlayer.create(Start.appContext, resourceId);
+			}
+			if(!cheerPlayer.isPlaying() && GameData.soundEnabled)
+			{
+				cheerPlayer.start();
 			}
 		}
 		catch(Exception e)

@@ -2,7 +2,7 @@ package com.obdavo.trainsimulator;
 
 public class GameLogic
 {
-	int sectionIndex;
+	int stationIndex;
 	int signalIndex;
 	int nextIndex;
 	boolean paused;
@@ -16,7 +16,7 @@ public class GameLogic
 
 	boolean braking=false;
 	boolean doorsOpen=false;
-	int targetIndex=0;
+	int stopState=0;
 	int stopCount;
 	int stageIndex;
 	int speedCounter=0;
@@ -25,6 +25,10 @@ public class GameLogic
 	long startTime;
 	int timerTicks=0;
 	int distanceTicks=0;
+	int doorState, doorTimer, passengers, hornPresses, warnings, scoreA, scoreB;
+	boolean stopPending, arrivalPending;
+	int selectedRoute;
+	int levelIndex;
 
 	public GameLogic(TrainScene game)
 	{
@@ -32,7 +36,7 @@ public class GameLogic
 	}
 
 	/**
-	 * Restarts the clock from the wall time and sets targetIndex to -1, not the field's initial 0,
+	 * Restarts the clock from the wall time and sets stopState to -1, not the field's initial 0,
 	 * so a reset state differs from a newly built one.
 	 */
 	void resetState()
@@ -44,15 +48,24 @@ public class GameLogic
 		lapCount=0;
 		checkpoint =0;
 		startTime=System.currentTimeMillis();
-		sectionIndex =0;
+		stationIndex =0;
 		signalIndex =0;
 		nextIndex =0;
 		phase=0;
-		targetIndex =-1;
+		stopState =-1;
 		braking=false;
 		stopCount=0;
 		stageIndex=0;	
 		speedCounter=0;	
+		doorState=0;
+		doorTimer=0;
+		passengers=0;
+		hornPresses=0;
+		warnings=0;
+		scoreA=0;
+		scoreB=0;
+		stopPending=false;
+		arrivalPending=false;
 	}
 
 	/**

@@ -46,13 +46,13 @@ public class GameScreenController {
 			redrawCountdown--;
 			game.setSceneVisible(false);
 		}
-		switch (GameData.gameState) {
+		switch (GameData.state) {
 		case 0:
-			game.loadingSprite.e(true);
+			game.logoSprite.e(true);
 			// The break skips the 100-frame check on the frame the overlay is built. setState
 			// needs game.overlay, so the state change must come after it exists.
 			if (frameCount > 3 && game.overlay == null) {
-				game.initOverlay();
+				game.loadScene();
 				break;
 			}
 			if (frameCount > 100) {
@@ -123,7 +123,7 @@ public class GameScreenController {
 	}
 
 	public boolean onTouch(MotionEvent ev) {
-		switch (GameData.gameState) {
+		switch (GameData.state) {
 		case 1:
 			onMainMenuTouch(ev);
 			break;
@@ -159,14 +159,14 @@ public class GameScreenController {
 	}
 
 	/**
-	 * Every transition calls resetGame, and driving state 2 gets its own plane and camera
+	 * Every transition calls stopAllSounds, and driving state 2 gets its own plane and camera
 	 * placement. redrawCountdown then hides the scene for two more update calls.
 	 */
 	void setState(int newState) {
-		GameData.gameState = newState;
+		GameData.state = newState;
 		game.setSceneVisible(false);
-		GameData.resetGame();
-		if(GameData.gameState == 2){
+		GameData.stopAllSounds();
+		if(GameData.state == 2){
 			game.overlay.screenPlanes[0].b(0, 180, 16);
 			game.overlay.screenPlanes[0].a(0,4.713,-1);
 			game.overlay.screenPlanes[0].b(0.23);
@@ -193,9 +193,9 @@ public class GameScreenController {
 	}
 
 	void updateDriving() {
-		if (game.gameLogic.throttleOn) {
+		if (game.gameLogic.running) {
 			if(!GameData.isTrainPlaying())
-				GameData.playTrainLoop(R.raw.train);
+				GameData.playEngine(R.raw.train);
 			// Speed rises 0.01 and falls 0.0051 per frame, so it settles within one step of
 			// throttleTarget rather than exactly on it.
 			if (GameData.speed < throttleTarget) {
@@ -211,13 +211,13 @@ public class GameScreenController {
 			// Speed is floored at 0.
 			if (GameData.speed > 0) {
 				GameData.speed -= 0.01f;
-				if(game.gameLogic.emergencyBrake){
+				if(game.gameLogic.braking){
 					GameData.speed -= 0.03f;
 					GameData.stopBrakeLoop();
-					GameData.playEmergencyBrake(R.raw.emerg_brake);
+					GameData.playBrake(R.raw.emerg_brake);
 				}else{
-					GameData.stopTrainLoop();
-					GameData.playSound(R.raw.brake);
+					GameData.pauseEngine();
+					GameData.playStationSound(R.raw.brake);
 				}
 				if (GameData.speed <= 0.0f){
 					GameData.speed = 0;
@@ -231,7 +231,7 @@ public class GameScreenController {
 			game.trainObject.a(-350);
 		
 		if(game.trainObject.f() > -100 && game.trainObject.f() < -70)
-			GameData.playPassingSound(R.raw.train_passing);
+			GameData.playBell(R.raw.train_passing);
 		game.trainObject.e(game.trainObject.f() <= 20);
 		if (game.trainObject.f() <= 20)
 			game.trainObject.a(game.trainObject.f() + GameData.speed + 1);
@@ -252,11 +252,11 @@ public class GameScreenController {
 					if(s < 1)
 						game.stateBytes[s] = 0;
 					if (s == 13){ 
-						// With levelConfig column 5 positive, a draw from 0 to 5 is clamped to 2,
+						// With routeConfig column 5 positive, a draw from 0 to 5 is clamped to 2,
 						// so index 2 comes up four times in six. Index 2 is the only choice that
 						// enables the lights and the only crossing the horn zone checks.
 						game.selectedBridge =  GameData.random.nextInt(game.crossingObjects.length);
-						if(GameData.levelConfig[game.routeIndex][5] > 0){
+						if(GameData.routeConfig[game.routeIndex][5] > 0){
 							game.selectedBridge= GameData.random.nextInt(6);
 							if(game.selectedBridge > 2)
 								game.selectedBridge = 2;
@@ -286,7 +286,7 @@ public class GameScreenController {
 					// Building slot b follows track piece b + 3, so each buildingObjects row may
 					// hold at most trackObjects[0].length - 3 entries. Row 0 subtracts the offset
 					// and row 1 adds it, mirroring the two sides.
-					game.buildingObjects[i][game.buildingSlots[i][b]].a(game.trackObjects[0][ (b + 3)].f()+(i == 0 ? -GameData.buildingOffsets[game.buildingSlots[i][b]] : GameData.buildingOffsets[game.buildingSlots[i][b]]));
+					game.buildingObjects[i][game.stateRows[i][b]].a(game.trackObjects[0][ (b + 3)].f()+(i == 0 ? -GameData.buildingOffsets[game.stateRows[i][b]] : GameData.buildingOffsets[game.stateRows[i][b]]));
 					game.buildingObjects[i][b].e(true);
 				}
 		}
@@ -300,10 +300,10 @@ public class GameScreenController {
 				game.bridgeObjects[b].a(game.trackObjects[0][b ].c());
 			}
 		}
-		game.gameLogic.update();
-		if(game.gameLogic.speedCount > 1000 && game.gameLogic.selectedRoute != 2){
+		game.gameLogic.advance();
+		if(game.gameLogic.speedCounter > 1000 && game.gameLogic.selectedRoute != 2){
 			game.phase = 0;
-			game.gameLogic.speedCount = 0;
+			game.gameLogic.speedCounter = 0;
 		}
 		
 		game.backgroundSprite.e(true);
@@ -363,7 +363,7 @@ public class GameScreenController {
 			game.peopleSprite.a(game.scrollPosition + 19);
 		}
 		if(game.gameLogic.doorState == 1 && frameCount % 50 == 0){
-			GameData.playDoorWarning(R.raw.door_warning);
+			GameData.playAlarm(R.raw.door_warning);
 			
 		}
 		// doorState starts at 100 when the door button is pressed and counts down to 1. The people
@@ -389,7 +389,7 @@ public class GameScreenController {
 			// stationIndex wraps at the active pattern's length, so it always stays a valid index
 			// into that pattern.
 			game.gameLogic.stationIndex ++;
-			game.gameLogic.stationIndex %= GameData.activePattern[game.gameLogic.selectedRoute].length;
+			game.gameLogic.stationIndex %= GameData.stationNamesUpper[game.gameLogic.selectedRoute].length;
 			game.gameLogic.nextIndex = game.gameLogic.stationIndex ;
 		}
 		if (frameCount % 5 == 0) {
@@ -403,10 +403,10 @@ public class GameScreenController {
 			// Passengers are counted only in (-25, -15). Mode -2 counts only after the stop flag
 			// was cleared by braking, and mode -3 counts only while it is still set.
 			if(game.scrollPosition > -25 && game.scrollPosition < -15){
-				if(GameData.levelConfig[game.routeIndex][4] == -2){
+				if(GameData.routeConfig[game.routeIndex][4] == -2){
 					if(!game.gameLogic.stopPending)
 						game.gameLogic.passengers ++; 
-				}else if(GameData.levelConfig[game.routeIndex][4] == -3){
+				}else if(GameData.routeConfig[game.routeIndex][4] == -3){
 					if(game.gameLogic.stopPending)
 						game.gameLogic.passengers ++; 
 				}else{
@@ -414,21 +414,21 @@ public class GameScreenController {
 				}
 					
 			}
-			if(GameData.levelConfig[game.routeIndex][6] > 0){
+			if(GameData.routeConfig[game.routeIndex][6] > 0){
 				
 				// Example: column 3 = 2, column 6 = 3, stationIndex = 3 gives (1 + 2) % 3 = 0, so
 				// the stop counts. At stationIndex 2 the result is 2, and the round ends through
 				// startRound(3).
-				if((Math.abs(GameData.levelConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.levelConfig[game.routeIndex][6] == 0)
+				if((Math.abs(GameData.routeConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.routeConfig[game.routeIndex][6] == 0)
 					game.gameLogic.stopCount ++;
-				if((Math.abs(GameData.levelConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.levelConfig[game.routeIndex][6] != 0){
+				if((Math.abs(GameData.routeConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.routeConfig[game.routeIndex][6] != 0){
 					startRound(3);
 				}
 			}else{
-				if(GameData.levelConfig[game.routeIndex][6] > game.gameLogic.stationIndex)
+				if(GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stationIndex)
 					startRound(3);
-				if(GameData.levelConfig[game.routeIndex][4] == -2){
-					if(GameData.levelConfig[game.routeIndex][8] > 0)
+				if(GameData.routeConfig[game.routeIndex][4] == -2){
+					if(GameData.routeConfig[game.routeIndex][8] > 0)
 						game.gameLogic.stopState  = 1;
 				}
 			}
@@ -436,21 +436,21 @@ public class GameScreenController {
 		if(game.gameLogic.stopState == 0){
 			// Example: column 2 = 2 trips stopState once 20 < speed * 90, that is, at any speed
 			// above about 0.222.
-			if(GameData.levelConfig[game.routeIndex][2] > 0 && GameData.levelConfig[game.routeIndex][2] * 10 < GameData.speed *90){
+			if(GameData.routeConfig[game.routeIndex][2] > 0 && GameData.routeConfig[game.routeIndex][2] * 10 < GameData.speed *90){
 				game.gameLogic.stopState = 1;
 			}
 			if(game.routeIndex < 35 && game.scrollPosition > 0 && game.scrollPosition < 20 && game.gameLogic.doorState == 0)
-				if(GameData.levelConfig[game.routeIndex][0] > 0 || GameData.levelConfig[game.routeIndex][1] > 0 || (GameData.levelConfig[game.routeIndex][8] > 0 && GameData.levelConfig[game.routeIndex][4] == -1))
+				if(GameData.routeConfig[game.routeIndex][0] > 0 || GameData.routeConfig[game.routeIndex][1] > 0 || (GameData.routeConfig[game.routeIndex][8] > 0 && GameData.routeConfig[game.routeIndex][4] == -1))
 					game.gameLogic.stopState = 1;
 			// Once stationIndex reaches column 7 and the train has moved past 1, a positive column
 			// 2 ends the round with state 8. Otherwise the stop countdown starts.
-			if(game.scrollPosition > 1 && GameData.levelConfig[game.routeIndex][7] <= game.gameLogic.stationIndex){
-				if(GameData.levelConfig[game.routeIndex][2] > 0)
+			if(game.scrollPosition > 1 && GameData.routeConfig[game.routeIndex][7] <= game.gameLogic.stationIndex){
+				if(GameData.routeConfig[game.routeIndex][2] > 0)
 					startRound(8);
 				else 
 					game.gameLogic.stopState = 1;
 			}
-			if(game.scrollPosition > 1 && game.gameLogic.stationIndex /GameData.levelConfig[game.routeIndex][6] > game.gameLogic.stopCount){
+			if(game.scrollPosition > 1 && game.gameLogic.stationIndex /GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stopCount){
 				startRound(3);
 			}
 				
@@ -459,18 +459,18 @@ public class GameScreenController {
 		// frames the round ends with state 3. A value of -1 instead shows the retry and back
 		// buttons.
 		if(game.gameLogic.stopState > 0){
-			game.gameLogic.throttleOn = false;
+			game.gameLogic.running = false;
 			game.gameLogic.stopState ++;
 			if(game.gameLogic.stopState > 100)
 				startRound(3);
 		}
-		if(GameData.levelConfig[game.routeIndex][8] > 0 && GameData.levelConfig[game.routeIndex][8] * 1000 <= game.gameLogic.distanceScore && game.gameLogic.doorTimer ==0){
+		if(GameData.routeConfig[game.routeIndex][8] > 0 && GameData.routeConfig[game.routeIndex][8] * 1000 <= game.gameLogic.distance && game.gameLogic.doorTimer ==0){
 			game.gameLogic.doorTimer = 1;
 		}
 		// doorTimer counts the same way but ends the round with state 8. It is set to 1 only when
 		// it is still 0, so a running countdown is never restarted.
 		if(game.gameLogic.doorTimer > 0){
-			game.gameLogic.throttleOn = false;
+			game.gameLogic.running = false;
 			game.gameLogic.doorTimer ++;
 			if(game.gameLogic.doorTimer > 100)
 				startRound(8);
@@ -494,19 +494,19 @@ public class GameScreenController {
 		frameCount = 0;
 		setState(newState);
 		TrainScene.activity.postShowInterstitial();
-		if(GameData.gameState == 8){
+		if(GameData.state == 8){
 				
 			// frameCounter counts finished challenges, and the level unlock in onChallengeTouch
-			// compares against it. routeIndex wraps to stay within levelConfig.
+			// compares against it. routeIndex wraps to stay within routeConfig.
 			game.frameCounter ++;
 			game.routeIndex ++;
-			game.routeIndex %= GameData.levelConfig.length;
+			game.routeIndex %= GameData.routeConfig.length;
 			// Rebuild the station pattern starting from a random entry, bouncing at both ends
-			int newPos = GameData.random.nextInt(GameData.activePattern[game.gameLogic.selectedRoute].length);
-			int step = newPos > GameData.activePattern[game.gameLogic.selectedRoute].length / 2 ? -1 : 1;
-			for(int i= 0; i < GameData.activePattern[game.gameLogic.selectedRoute].length; i++){
-				GameData.activePattern[game.gameLogic.selectedRoute][i] = GameData.patternTable[game.gameLogic.selectedRoute][newPos];
-				if(newPos == GameData.activePattern[game.gameLogic.selectedRoute].length - 1)
+			int newPos = GameData.random.nextInt(GameData.stationNamesUpper[game.gameLogic.selectedRoute].length);
+			int step = newPos > GameData.stationNamesUpper[game.gameLogic.selectedRoute].length / 2 ? -1 : 1;
+			for(int i= 0; i < GameData.stationNamesUpper[game.gameLogic.selectedRoute].length; i++){
+				GameData.stationNamesUpper[game.gameLogic.selectedRoute][i] = GameData.stationNames[game.gameLogic.selectedRoute][newPos];
+				if(newPos == GameData.stationNamesUpper[game.gameLogic.selectedRoute].length - 1)
 					step = -1;
 				if(newPos == 0)
 					step = 1;
@@ -529,10 +529,10 @@ public class GameScreenController {
 			if (!game.isActive  && game.gameLogic.stopState == 0 && game.gameLogic.doorTimer ==0) {
 				if (hitTest(0.9, -0.7, 0.1, 0.2, toWorldX(_x),
 						toWorldY(_y), 0.1)) {
-					if(GameData.levelConfig[game.routeIndex][4] == -3){
+					if(GameData.routeConfig[game.routeIndex][4] == -3){
 						game.gameLogic.stopState = 1;
 					}
-					game.gameLogic.emergencyBrake = true;
+					game.gameLogic.braking = true;
 					// Braking inside (-60, 0) while a stop is pending clears the flag and counts a
 					// warning. Mode -3 also ends the run through the stop countdown.
 					if(game.gameLogic.stopPending && game.scrollPosition > -60 && game.scrollPosition < 0){
@@ -550,7 +550,7 @@ public class GameScreenController {
 						if (GameData.playHorn(R.raw.horn1)) {
 							selectedButton = 1;
 							game.gameLogic.hornPresses ++;
-							if(GameData.levelConfig[game.routeIndex][5] > 0 && GameData.levelConfig[game.routeIndex][5]  <= game.gameLogic.hornPresses)
+							if(GameData.routeConfig[game.routeIndex][5] > 0 && GameData.routeConfig[game.routeIndex][5]  <= game.gameLogic.hornPresses)
 								game.gameLogic.doorTimer = 1;
 						}
 					}
@@ -565,8 +565,8 @@ public class GameScreenController {
 							toWorldY(_y), 0.1)){
 						if(game.gameLogic.doorState <= 0){
 							if(GameData.speed == 0)
-								GameData.playTrainStart(R.raw.train_start);
-							game.gameLogic.throttleOn = true;
+								GameData.playWhistle(R.raw.train_start);
+							game.gameLogic.running = true;
 							// Throttle comes from the primary pointer's y, not from pointer i.
 							// Example: toWorldY of -0.7 gives 0, 0.3 gives 5, and the bottom edge
 							// at -1 gives -1.5, which is clamped to 0. The result is then capped
@@ -587,7 +587,7 @@ public class GameScreenController {
 			selectedButton = 0 ;
 		}
 		}
-		if (MotionEvent.ACTION_MOVE == ev.getAction() && game.gameLogic.throttleOn) {
+		if (MotionEvent.ACTION_MOVE == ev.getAction() && game.gameLogic.running) {
 			throttleTarget = ((toWorldY(ev.getY()) + 0.7f) / 1f) * 5;
 			if (throttleTarget > GameData.speedLimits[game.gameLogic.levelIndex]) {
 				throttleTarget = (float) (GameData.speedLimits[game.gameLogic.levelIndex]);
@@ -598,38 +598,38 @@ public class GameScreenController {
 		if (MotionEvent.ACTION_UP == ev.getAction()) {
 			if(game.isActive && (game.gameLogic.stopState == 0))
 				game.isActive = false;
-			game.gameLogic.throttleOn = false;
-			game.gameLogic.emergencyBrake = false;
+			game.gameLogic.running = false;
+			game.gameLogic.braking = false;
 			// The door button acts only when the train is stopped inside (-30, 0). Pressing it at
 			// 0 starts the countdown, and pressing it at 1 closes the doors and scores the stop.
 			if (selectedButton == 3 && game.scrollPosition > -30
 					&& game.scrollPosition < 0 && GameData.speed == 0 && game.gameLogic.doorState >= 0) {
 				if(game.gameLogic.doorState  == 0){
 					game.gameLogic.doorState = 100;
-					GameData.playDoorButton(R.raw.door_btton);
+					GameData.playDoor(R.raw.door_btton);
 
 				}
 				if(game.gameLogic.doorState == 1){
-					GameData.playDoorButton(R.raw.door_btton);
+					GameData.playDoor(R.raw.door_btton);
 					game.gameLogic.doorState = -1;
-					if(GameData.levelConfig[game.routeIndex][6] > 0){		
-						if((Math.abs(GameData.levelConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.levelConfig[game.routeIndex][6] != 0){
+					if(GameData.routeConfig[game.routeIndex][6] > 0){		
+						if((Math.abs(GameData.routeConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.routeConfig[game.routeIndex][6] != 0){
 							startRound(3);
 						}
-						if(game.gameLogic.stopCount >= Math.abs(GameData.levelConfig[game.routeIndex][5]))
+						if(game.gameLogic.stopCount >= Math.abs(GameData.routeConfig[game.routeIndex][5]))
 							game.gameLogic.doorTimer = 1;
 					}else{
 						// The run succeeds only when every goal column is met. The comparisons use
 						// at most, so zero or negative goals always pass.
-						if(GameData.levelConfig[game.routeIndex][6] > game.gameLogic.stationIndex && game.routeIndex < 35)
+						if(GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stationIndex && game.routeIndex < 35)
 							startRound(3);
-						else if(GameData.levelConfig[game.routeIndex][0] * 100 <= game.gameLogic.scoreA && 
-							GameData.levelConfig[game.routeIndex][1] * 100 <= game.gameLogic.scoreB &&
-							GameData.levelConfig[game.routeIndex][3] <= game.gameLogic.passengers &&
-							GameData.levelConfig[game.routeIndex][4] <= game.gameLogic.warnings &&
-							GameData.levelConfig[game.routeIndex][5] <= game.gameLogic.hornPresses &&
-							GameData.levelConfig[game.routeIndex][6] <= game.gameLogic.stopCount &&
-							GameData.levelConfig[game.routeIndex][8] * 1000 <= game.gameLogic.distanceScore){
+						else if(GameData.routeConfig[game.routeIndex][0] * 100 <= game.gameLogic.scoreA && 
+							GameData.routeConfig[game.routeIndex][1] * 100 <= game.gameLogic.scoreB &&
+							GameData.routeConfig[game.routeIndex][3] <= game.gameLogic.passengers &&
+							GameData.routeConfig[game.routeIndex][4] <= game.gameLogic.warnings &&
+							GameData.routeConfig[game.routeIndex][5] <= game.gameLogic.hornPresses &&
+							GameData.routeConfig[game.routeIndex][6] <= game.gameLogic.stopCount &&
+							GameData.routeConfig[game.routeIndex][8] * 1000 <= game.gameLogic.distance){
 							game.gameLogic.doorTimer = 1;
 						}
 					}
@@ -638,15 +638,15 @@ public class GameScreenController {
 			if (game.gameLogic.stopState == -1) {
 				if (hitTest(1.4, -0.85, 0.5, 0.3, toWorldX(ev.getX()),
 						toWorldY(ev.getY()), 0.05)) {
-					game.gameLogic.resetRun();
+					game.gameLogic.resetState();
 					game.gameLogic.stopState = 0;
-					GameData.playClick(R.raw.click);
+					GameData.playOnce(R.raw.click);
 
 				}
 				if (hitTest(-1.4, -0.85, 0.5, 0.3, toWorldX(ev.getX()),
 						toWorldY(ev.getY()), 0.05)) {
 					setState(1);
-					GameData.playClick(R.raw.click);
+					GameData.playOnce(R.raw.click);
 				}
 			}
 			selectedButton = 0;
@@ -746,7 +746,7 @@ public class GameScreenController {
 		if (MotionEvent.ACTION_UP == ev.getAction() && selectedButton > 0) {
 			switch (selectedButton) {
 			case 8:
-			openUrl(GameData.appUrl);
+			openUrl(GameData.developerUrl);
 			break;
 			case 1:
 				pressFrames = 0;
@@ -772,7 +772,7 @@ public class GameScreenController {
 				break;
 			}
 
-			GameData.playClick(R.raw.click);
+			GameData.playOnce(R.raw.click);
 			selectedButton = 0;
 		}
 		return true;
@@ -802,19 +802,19 @@ public class GameScreenController {
 				openStoreListing();
 				break;
 			case 3:
-				TrainScene.activity.showExtras();
+				TrainScene.activity.exitGame();
 				break;
 			case 4:
-				if (GameData.appUrl.contains("com.example.trainsimulator")) {
+				if (GameData.developerUrl.contains(getClass().getPackage().getName())) {
 					openUrl("market://details?id=com.example.motoracing");
 					break;
 				}
-				openUrl(GameData.appUrl);
+				openUrl(GameData.developerUrl);
 				break;
 			default:
 				break;
 			}
-			GameData.playSound(R.raw.click);
+			GameData.playStationSound(R.raw.click);
 			selectedButton = 0;
 		}
 
@@ -841,7 +841,7 @@ public class GameScreenController {
 			case 3:
 			case 4:
 				// Only the first two routes are playable
-				if (selectedButton < 3) {
+				if (selectedButton < 4) {
 					game.gameLogic.selectedRoute = selectedButton - 2;
 					game.resetLevel(true);
 					setState(2);
@@ -852,7 +852,7 @@ public class GameScreenController {
 			default:
 				break;
 			}
-			GameData.playClick(R.raw.click);
+			GameData.playOnce(R.raw.click);
 			selectedButton = 0;
 		}
 		return true;
@@ -902,7 +902,7 @@ public class GameScreenController {
 				break;
 			}
 
-			GameData.playClick(R.raw.click);
+			GameData.playOnce(R.raw.click);
 			selectedButton = 0;
 		}
 		return true;
@@ -937,7 +937,7 @@ public class GameScreenController {
 		if (MotionEvent.ACTION_UP == ev.getAction()) {
 			setState(1);
 
-			GameData.playClick(R.raw.click);
+			GameData.playOnce(R.raw.click);
 			selectedButton = 0;
 		}
 		return true;
@@ -950,8 +950,8 @@ public class GameScreenController {
 			return;
 		applyOffsets();
 		game.overlay.screenPlanes[1].e(false);
-		game.play2Button.e(GameData.gameState != 10);
-		game.resumeButton.e(GameData.gameState == 10);
+		game.play2Button.e(GameData.state != 10);
+		game.resumeButton.e(GameData.state == 10);
 		game.homeButton.e(true);
 		game.play2Button.a(14, -8.6, 0);
 		
@@ -980,7 +980,7 @@ public class GameScreenController {
 			case 1:
 				// State 10 resumes the current run without resetLevel, and the other states start
 				// a new one.
-				if (GameData.gameState != 10)
+				if (GameData.state != 10)
 					game.resetLevel(true);
 				setState(2);
 				break;
@@ -990,7 +990,7 @@ public class GameScreenController {
 			default:
 				break;
 			}
-			GameData.playClick(R.raw.click);
+			GameData.playOnce(R.raw.click);
 			selectedButton = 0;
 		}
 		return true;
@@ -999,7 +999,7 @@ public class GameScreenController {
 	void layoutChallengeScene() {
 		applyOffsets();
 		game.overlay.screenPlanes[1].e(false);
-		game.backButton.e(pressFrames > 50);
+		game.backButton.e(pressFrames >= 50);
 		game.backButton.a(-15, -8.9, 0);
 		game.backButton.b(selectedButton == 1 ? 1.1 : 1.0);
 	}
@@ -1038,7 +1038,7 @@ public class GameScreenController {
 			default:
 				break;
 			}
-			GameData.playClick(R.raw.click);
+			GameData.playOnce(R.raw.click);
 			selectedButton = 0;
 		}
 		return true;

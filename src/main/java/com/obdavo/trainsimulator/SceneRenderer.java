@@ -226,9 +226,9 @@ public class SceneRenderer {
 				screenPlanes[planeIndex].e(true);
                 screenPlanes[planeIndex].e(true);
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
-                // The popup and its mission image appear only once screenTimer reaches 100. Before
+                // The popup and its mission image appear only once frameCount reaches 100. Before
                 // that, only the background shows.
-                if(game.touchHandler.screenTimer >= 100){
+                if(game.touchHandler.frameCount >= 100){
                     drawChallengeText(planeIndex, v1,v2,v3);
                     if(GameData.state == 8){
                         screenCanvases[planeIndex].drawBitmap(nextMissionImage, 385, 150, textPaint);
@@ -248,14 +248,14 @@ public class SceneRenderer {
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
                 screenCanvases[planeIndex].drawBitmap(sceneImage, 450, 92, textPaint);
                 textPaint.setTextSize(28);
-                // Sections sit at x = 110, 380, 650. Locks are drawn at 525 and 795, so only
-                // section 0 is never locked. selectedButton values 2 to 4 highlight sections 0 to
+                // Sections sit at x = 110, 380, 650. A lock is drawn at 795 only, so sections 0
+                // and 1 are open. selectedButton values 2 to 4 highlight sections 0 to
                 // 2.
                 for(int i=0; i< 3; i++){
                     screenCanvases[planeIndex].drawBitmap(sectionImages[i], 110 + i*270, 130, textPaint);
                     if(game.touchHandler.selectedButton == i+2)
                         screenCanvases[planeIndex].drawBitmap(boxImage, 110 + i*270, 130, textPaint);
-                    if(i > 0){
+                    if(i > 1){
                         screenCanvases[planeIndex].drawBitmap(lockImage, 255 + i*270, 138, textPaint);
                     }
                 }
@@ -270,9 +270,9 @@ public class SceneRenderer {
 
             case 5:
                 textPaint.setTextSize(32);
-                // The downloaded image is shown only when one exists and remoteConfig does not
+                // The downloaded image is shown only when one exists and developerUrl does not
                 // contain this package name. Otherwise exitImages[3] is drawn in its place.
-                if(TrainScene.downloadedBitmap != null && !GameData.remoteConfig.contains(getClass().getPackage().getName()))
+                if(TrainScene.downloadedBitmap != null && !GameData.developerUrl.contains(getClass().getPackage().getName()))
                     screenCanvases[planeIndex].drawBitmap(TrainScene.downloadedBitmap,256,40,textPaint);
                 else
                     screenCanvases[planeIndex].drawBitmap(exitImages[3], 256, 40, textPaint);
@@ -329,13 +329,13 @@ public class SceneRenderer {
                 screenCanvases[planeIndex].drawBitmap(soundTextImage, 400, 168, textPaint);
                 // The off overlay is drawn only while the flag is false. The same rule applies to
                 // music below.
-                if(!GameData.soundMuted)
+                if(!GameData.soundEnabled)
                     screenCanvases[planeIndex].drawBitmap(offImage, 570, 166, textPaint);
 
                 screenCanvases[planeIndex].drawBitmap(barImage, 390, 220, textPaint);
                 screenCanvases[planeIndex].drawBitmap(musicImage, 568, 220, textPaint);
                 screenCanvases[planeIndex].drawBitmap(musicTextImage, 400, 236, textPaint);
-                if(!GameData.musicMuted)
+                if(!GameData.musicEnabled)
                     screenCanvases[planeIndex].drawBitmap(offImage, 568, 234, textPaint);
 
 
@@ -356,27 +356,27 @@ public class SceneRenderer {
 				if(planeIndex==0){
 					frameCounter++;
 					textPaint.setTextSize(23);
-                    if(game.bitmap != null)
-                        screenCanvases[planeIndex].drawBitmap(game.bitmap,  85, 215, textPaint);
-					// cabinView indexes gpImages, so it must stay within 0..2.
-					screenCanvases[planeIndex].drawBitmap(gpImages[game.gameLogic.cabinView], 0, 0, textPaint);
+                    if(game.tempBitmap != null)
+                        screenCanvases[planeIndex].drawBitmap(game.tempBitmap,  85, 215, textPaint);
+					// levelIndex indexes gpImages, so it must stay within 0..2.
+					screenCanvases[planeIndex].drawBitmap(gpImages[game.gameLogic.levelIndex], 0, 0, textPaint);
 					if(game.gameLogic.doorState <= 0)
                         screenCanvases[planeIndex].drawBitmap(doorCloseImage,  148,380, textPaint);
-                    // The lever rises 47 px per throttle unit: 0 gives y=395 and 1 gives y=348.
-                    // The readout below shows throttle*90, so throttle 1 shows 90.
-                    screenCanvases[planeIndex].drawBitmap(controlImage,  786, 395 - 47*GameData.throttle, textPaint);
+                    // The lever rises 47 px per speed unit: 0 gives y=395 and 1 gives y=348.
+                    // The readout below shows speed*90, so speed 1 shows 90.
+                    screenCanvases[planeIndex].drawBitmap(controlImage,  786, 395 - 47*GameData.speed, textPaint);
 
-                    screenCanvases[planeIndex].drawBitmap(emergencyImage, 704, game.gameLogic.emergencyBrake ?  390 : 380, textPaint);
+                    screenCanvases[planeIndex].drawBitmap(emergencyImage, 704, game.gameLogic.braking ?  390 : 380, textPaint);
 					screenCanvases[planeIndex].drawBitmap(doorImage,  122, game.touchHandler.selectedButton == 3 ? 409 :402, textPaint);
 					if(game.gameLogic.doorState > 0 && frameCounter % 2 == 0)
                         screenCanvases[planeIndex].drawBitmap(doorAlertImage,  122, 402, textPaint);
 
-                    screenCanvases[planeIndex].drawText(game.gameLogic.pickedPassengers + "", 875, 50, textPaint);
-                    screenCanvases[planeIndex].drawText(game.gameLogic.droppedPassengers + "", 875, 82, textPaint);
+                    screenCanvases[planeIndex].drawText(game.gameLogic.scoreA + "", 875, 50, textPaint);
+                    screenCanvases[planeIndex].drawText(game.gameLogic.scoreB + "", 875, 82, textPaint);
                     // Shows one decimal of speed/1000. 12345 gives "12" + "." + 345/100, which is
                     // "12.3".
                     screenCanvases[planeIndex].drawText(((int) (game.speed*0.001)) + "." + ((int)(game.speed %1000))/100 , 875, 114, textPaint);
-                    screenCanvases[planeIndex].drawText(((int)(GameData.throttle * 90)) +"", 635, 350, textPaint);
+                    screenCanvases[planeIndex].drawText(((int)(GameData.speed * 90)) +"", 635, 350, textPaint);
 					// Between -300 and 70 the station prompts below take over. Outside that range
 					// the "Next Station" banner is shown.
 					if(game.scrollPosition > -300 && game.scrollPosition < 70){
@@ -384,22 +384,22 @@ public class SceneRenderer {
 					}else{
                         screenCanvases[planeIndex].drawText("Next Station", 512, 320, textPaint);
 						// A positive column 6 means the route has a stop list, so the name follows
-						// stationNumber; otherwise it follows nextStationIndex. The modulo wraps
+						// stationIndex; otherwise it follows nextIndex. The modulo wraps
 						// past the last name.
 						if(GameData.routeConfig[game.routeIndex][6] > 0)
-                            screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.routeLine][game.gameLogic.stationNumber%GameData.stationNames[game.gameLogic.routeLine].length], 512, 350, textPaint);
+                            screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.selectedRoute][game.gameLogic.stationIndex%GameData.stationNames[game.gameLogic.selectedRoute].length], 512, 350, textPaint);
 						else
-                            screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.routeLine][game.gameLogic.nextStationIndex%GameData.stationNames[game.gameLogic.routeLine].length], 512, 350, textPaint);
+                            screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.selectedRoute][game.gameLogic.nextIndex%GameData.stationNames[game.gameLogic.selectedRoute].length], 512, 350, textPaint);
 						if(GameData.routeConfig[game.routeIndex][5] > 0){
-                            screenCanvases[planeIndex].drawText((game.gameLogic.hornCount + "/" + ((int)GameData.routeConfig[game.routeIndex][5]))
+                            screenCanvases[planeIndex].drawText((game.gameLogic.hornPresses + "/" + ((int)GameData.routeConfig[game.routeIndex][5]))
 									, 512, 380, textPaint);
 						}
 					}
 					if(GameData.routeConfig[game.routeIndex][6] > 0){
-						// A station is a designated stop when (|col3|-1 + stationNumber) is
-						// divisible by col 6. For example, col3=2 and col6=3 match stationNumber
+						// A station is a designated stop when (|col3|-1 + stationIndex) is
+						// divisible by col 6. For example, col3=2 and col6=3 match stationIndex
 						// 2, 5, 8. Line 339 keeps the divisor above zero.
-						if(((Math.abs(GameData.routeConfig[game.routeIndex][3])-1 + game.gameLogic.stationNumber) % GameData.routeConfig[game.routeIndex][6]) == 0){
+						if(((Math.abs(GameData.routeConfig[game.routeIndex][3])-1 + game.gameLogic.stationIndex) % GameData.routeConfig[game.routeIndex][6]) == 0){
 							// scrollPosition windows: -300..-30 is the approach, -30..0 is arrival
 							// and 0..50 is just past the station.
 							if(game.scrollPosition > -300 && game.scrollPosition < -30){
@@ -408,26 +408,26 @@ public class SceneRenderer {
 									// The 5-unit window keeps the warning sound to the start of
 									// the approach instead of every frame in the 30..300 range.
 									if(game.scrollPosition > -300 && game.scrollPosition < -295)
-										GameData.playSound(R.raw.station_warning);
+										GameData.playStationSound(R.raw.station_warning);
 								}
 							}
 						}else{
 							if(game.scrollPosition > -300 && game.scrollPosition < -30){
                                 screenCanvases[planeIndex].drawText("Next Station", 512, 320, textPaint);
-                                screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.routeLine][game.gameLogic.stationNumber%GameData.stationNames[game.gameLogic.routeLine].length], 512, 350, textPaint);
+                                screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.selectedRoute][game.gameLogic.stationIndex%GameData.stationNames[game.gameLogic.selectedRoute].length], 512, 350, textPaint);
 							}
 						}
 						
-						// Uses the same stop test on stationNumber-1 for the arrival and departure
+						// Uses the same stop test on stationIndex-1 for the arrival and departure
 						// prompts.
-						if(((Math.abs(GameData.routeConfig[game.routeIndex][3])-1 + game.gameLogic.stationNumber-1) % GameData.routeConfig[game.routeIndex][6]) == 0){
+						if(((Math.abs(GameData.routeConfig[game.routeIndex][3])-1 + game.gameLogic.stationIndex-1) % GameData.routeConfig[game.routeIndex][6]) == 0){
 							if(game.scrollPosition > -30 && game.scrollPosition < 0){
 								if(frameCounter % 4 != 0){
-									// doorState 0 with throttle on shows warning 1, and with
-									// throttle at 0 it prompts "Open Door". doorState 1 prompts
+									// doorState 0 with speed above 0 shows warning 1, and with
+									// speed at 0 it prompts "Open Door". doorState 1 prompts
 									// "Close Door". Other values show nothing.
 									if(game.gameLogic.doorState == 0){
-										if(GameData.throttle != 0)
+										if(GameData.speed != 0)
                                             screenCanvases[planeIndex].drawBitmap(doorWarningImages[1],  383, 276, textPaint);
 										else
                                             screenCanvases[planeIndex].drawText("Open Door", 512, 320, textPaint);
@@ -453,13 +453,13 @@ public class SceneRenderer {
 							if(frameCounter % 4 != 0){
                                 screenCanvases[planeIndex].drawBitmap(doorWarningImages[0],  383, 276, textPaint);
 								if(game.scrollPosition > -300 && game.scrollPosition < -295)
-									GameData.playSound(R.raw.station_warning);
+									GameData.playStationSound(R.raw.station_warning);
 							}
 						}
 						if(game.scrollPosition > -30 && game.scrollPosition < 0){
 							if(frameCounter % 4 != 0){
 								if(game.gameLogic.doorState == 0) {
-                                    if (GameData.throttle != 0)
+                                    if (GameData.speed != 0)
                                         screenCanvases[planeIndex].drawBitmap(doorWarningImages[1], 383, 276, textPaint);
                                     else
                                         screenCanvases[planeIndex].drawText("Open Door", 512, 320, textPaint);
@@ -476,22 +476,22 @@ public class SceneRenderer {
 						}
 					}
 					
-					// A positive missionResult shows the failure popup. The reason is chosen from
+					// A positive stopState shows the failure popup. The reason is chosen from
 					// the route config in this order: no-stop distance run, emergency-brake ban,
 					// crossed max station, missed station, and finally speed limit.
-					if(game.gameLogic.missionResult > 0){
+					if(game.gameLogic.stopState > 0){
                         screenCanvases[planeIndex].drawBitmap(popupImage, 256, 128, textPaint);
 						textPaint.setTextSize(42);
 						if(GameData.routeConfig[game.routeIndex][4] == -2 && GameData.routeConfig[game.routeIndex][8] > 0){
 							textPaint.setTextSize(32);
                             screenCanvases[planeIndex].drawText("Dont stop train.", 512, 256, textPaint);
 						}else{
-							if(GameData.routeConfig[game.routeIndex][4] == -3 && GameData.routeConfig[game.routeIndex][7] > game.gameLogic.stationNumber){
+							if(GameData.routeConfig[game.routeIndex][4] == -3 && GameData.routeConfig[game.routeIndex][7] > game.gameLogic.stationIndex){
 								textPaint.setTextSize(32);
                                 screenCanvases[planeIndex].drawText("You pressed emergency brake.", 512, 256, textPaint);
 							}else{
 								if(game.scrollPosition > 1){
-									if(GameData.routeConfig[game.routeIndex][7] <= game.gameLogic.stationNumber){
+									if(GameData.routeConfig[game.routeIndex][7] <= game.gameLogic.stationIndex){
                                         screenCanvases[planeIndex].drawText("You Cross Max Station.", 512, 256, textPaint);
 									}else{
 										if(GameData.routeConfig[game.routeIndex][0] > 0 || GameData.routeConfig[game.routeIndex][1] > 0 || GameData.routeConfig[game.routeIndex][8] > 0)
@@ -503,9 +503,9 @@ public class SceneRenderer {
 							}
 						}
 					}
-					// A negative missionResult shows the challenge popup. Otherwise the help
+					// A negative stopState shows the challenge popup. Otherwise the help
 					// overlay covers the whole screen while the game is active.
-					if(game.gameLogic.missionResult < 0){
+					if(game.gameLogic.stopState < 0){
                         drawChallengeText(planeIndex, v1,v2,v3);
                         screenCanvases[planeIndex].drawBitmap(missionImage, 450, 150, textPaint);
 					}else{
@@ -520,9 +520,9 @@ public class SceneRenderer {
                     textPaint.setTextSize(58);
                     textPaint.setTextAlign(Paint.Align.CENTER);
                     if(GameData.routeConfig[game.routeIndex][6] > 0)
-                        screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.routeLine][game.gameLogic.stationNumber%GameData.stationNames[game.gameLogic.routeLine].length], 256, 50, textPaint);
+                        screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.selectedRoute][game.gameLogic.stationIndex%GameData.stationNames[game.gameLogic.selectedRoute].length], 256, 50, textPaint);
                     else
-                        screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.routeLine][game.gameLogic.nextStationIndex%GameData.stationNames[game.gameLogic.routeLine].length], 256, 50, textPaint);
+                        screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.selectedRoute][game.gameLogic.nextIndex%GameData.stationNames[game.gameLogic.selectedRoute].length], 256, 50, textPaint);
                 }
 				break;
 		}
@@ -599,8 +599,8 @@ public class SceneRenderer {
 			// The number of listed stops comes from |col 5|. For example, with delta 3, start 1, 4
 			// stops and 10 names, the indices are 1, 4, 7, 0.
 			for(int i=0;i<Math.abs(GameData.routeConfig[game.routeIndex][5]);i++){
-				int stationIndex = (delta*i + stationStart)%GameData.stationNames[game.gameLogic.routeLine].length;
-                screenCanvases[planeIndex].drawText((i+1) + ". " +GameData.stationNames[game.gameLogic.routeLine][stationIndex], startX, startY, textPaint);
+				int stationIndex = (delta*i + stationStart)%GameData.stationNames[game.gameLogic.selectedRoute].length;
+                screenCanvases[planeIndex].drawText((i+1) + ". " +GameData.stationNames[game.gameLogic.selectedRoute][stationIndex], startX, startY, textPaint);
 				startY += 30;
 			}
 		}

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.google.android.gms.ads.c_2;
+import com.greedygame.android.agent.GreedyGameAgent;
 
 import org.rajawali3d.surface.RajawaliSurfaceView;
 
@@ -43,6 +44,7 @@ public class Start extends Activity {
     }
 
     void prepareInit() {
+        GreedyGameAgent.getInstance().init(this, new AgentListener());
     }
 
     /**
@@ -174,12 +176,12 @@ public class Start extends Activity {
             renderer.touchHandler.setState(10);
         }
 
-        GameData.flush();
+        GameData.stopAllSounds();
 
         SharedPreferences.Editor editor = getSharedPreferences("X", MODE_PRIVATE).edit();
         editor.putInt("a", GameData.state);
-        editor.putBoolean("b", GameData.soundOn);
-        editor.putBoolean("c", GameData.musicOn);
+        editor.putBoolean("b", GameData.soundEnabled);
+        editor.putBoolean("c", GameData.musicEnabled);
         editor.putBoolean("fcf", true);
 
         editor.putBoolean("hl", renderer.isActive);
@@ -196,8 +198,8 @@ public class Start extends Activity {
         // State falls back to 0 when absent, while the other fields keep their current values. The
         // byte cast wraps any stored value outside -128..127.
         GameData.state = (byte) preferences.getInt("a", 0);
-        GameData.soundOn = preferences.getBoolean("b", GameData.soundOn);
-        GameData.musicOn = preferences.getBoolean("c", GameData.musicOn);
+        GameData.soundEnabled = preferences.getBoolean("b", GameData.soundEnabled);
+        GameData.musicEnabled = preferences.getBoolean("c", GameData.musicEnabled);
 
         renderer.routeIndex = preferences.getInt("d", renderer.routeIndex);
         renderer.frameCounter = preferences.getInt("e", renderer.frameCounter);
@@ -259,12 +261,12 @@ public class Start extends Activity {
                     }
                     break;
                     case 2: {
-                        // In state 2, target (0,0) moves to state 10 and targetX -1 moves to state
-                        // 1; any other target leaves the state unchanged.
-                        if (0 == renderer.gameLogic.targetX && 0 == renderer.gameLogic.targetY) {
+                        // In state 2, stopState and doorTimer both 0 move to state 10 and stopState
+                        // -1 moves to state 1; any other values leave the state unchanged.
+                        if (0 == renderer.gameLogic.stopState && 0 == renderer.gameLogic.doorTimer) {
                             renderer.touchHandler.setState(10);
                         }
-                        if (-1 == renderer.gameLogic.targetX) {
+                        if (-1 == renderer.gameLogic.stopState) {
                             renderer.touchHandler.setState(1);
                         }
                     }

@@ -64,7 +64,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	org.rajawali3d.g.b   resumeButton;
 	org.rajawali3d.g.b   settingButton;
 	org.rajawali3d.g.b   homeButton;
-	org.rajawali3d.g.b   peopleSprite, greenLight, auxSprite, signalCopy;
+	org.rajawali3d.g.b   peopleSprite, greenLight, redLight, auxSprite, signalCopy;
 
 	
 	SceneRenderer overlay;
@@ -156,7 +156,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	{
 		// The base update runs first, then the touch handler's tick.
 		super.a(pTimeInMilliseconds, pDeltaTimeInSeconds);
-		touchHandler.onTick();
+		touchHandler.update();
 	}
 
 	
@@ -165,7 +165,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	 */
 	void resetLevel(boolean enableAll)
 	{
-		gameLogic.reset();
+		gameLogic.resetState();
 		for(int n = 0; n < stateBytes.length; n++) stateBytes[0] = 0;
 		phase = 1;
 		
@@ -173,7 +173,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		selectedBridge = GameData.random.nextInt(crossingObjects.length);
 		// The level starts at 100, so the objects below sit at 80, 84.1, 108 and 115.9.
 		scrollPosition = 100;
-		GameData.speedFactor = 0;
+		GameData.speed = 0;
 		touchHandler.throttleTarget = 0;		
 		signalObject.a(scrollPosition - 20.0);
 		secondStationObject.a(scrollPosition + 15.9);
@@ -188,10 +188,10 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		stationObject.e(scrollPosition < 40);
 		secondStationObject.e(scrollPosition < 40);
 		stopObject.e(scrollPosition < 40);
-		// The sign of routeState gives true to exactly one light, and only while scrollPosition is
+		// The sign of doorState gives true to exactly one light, and only while scrollPosition is
 		// below 40.
-		signalLights[0].e(gameLogic.routeState >= 0 && scrollPosition < 40);
-		signalLights[1].e(gameLogic.routeState < 0 && scrollPosition < 40);
+		signalLights[0].e(gameLogic.doorState >= 0 && scrollPosition < 40);
+		signalLights[1].e(gameLogic.doorState < 0 && scrollPosition < 40);
 		
 		for(int i = 0; i < buildingObjects.length; i++)
 			for(int j = 0; j < buildingObjects[i].length; j++)
@@ -199,13 +199,13 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		
 		// This reads trackObjects[0][i], so treeObjects (3) must not outgrow a track row (15).
 		for(int i = 0; i < treeObjects.length; i++) treeObjects[i].a(trackObjects[0][i].c());
-		// Road, tree and alternate tree textures switch to the files for the current trackVariant,
+		// Road, tree and alternate tree textures switch to the files for the current selectedRoute,
 		// so variant 2 loads track2.png.
-		roadTexture.a(loadBitmap("track" + gameLogic.trackVariant + ".png"));
+		roadTexture.a(loadBitmap("track" + gameLogic.selectedRoute + ".png"));
 		f().c(roadTexture);
-		treeTexture.a(loadBitmap("tree" + gameLogic.trackVariant + ".png"));
+		treeTexture.a(loadBitmap("tree" + gameLogic.selectedRoute + ".png"));
 		f().c(treeTexture);
-		altTreeTexture.a(loadBitmap("treea" + gameLogic.trackVariant + ".png"));
+		altTreeTexture.a(loadBitmap("treea" + gameLogic.selectedRoute + ".png"));
 		f().c(altTreeTexture);
 
 		activity.postLoadInterstitial();
@@ -492,16 +492,17 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			setSceneVisible(false);
 			
 			// Fill the lane order by walking back and forth through the route orders from a random start
-			int newRoute = GameData.random.nextInt(GameData.laneOrder[gameLogic.trackVariant].length);
+			int newRoute = GameData.random.nextInt(GameData.stationNamesUpper[gameLogic.selectedRoute].length);
 			// A start past the middle walks downward first. The walk turns at either end, so with
 			// length 4 a start of 1 gives route orders 1, 2, 3, 2, and a start of 3 gives 3, 2, 1,
-			// 0. routeOrders[trackVariant] must be at least as long as laneOrder[trackVariant].
-			int direction = newRoute > GameData.laneOrder[gameLogic.trackVariant].length / 2 ? -1 :1;
-			for (int i = 0; i < GameData.laneOrder[gameLogic.trackVariant].length; i++)
+			// 0. stationNames[selectedRoute] must be at least as long as
+			// stationNamesUpper[selectedRoute].
+			int direction = newRoute > GameData.stationNamesUpper[gameLogic.selectedRoute].length / 2 ? -1 :1;
+			for (int i = 0; i < GameData.stationNamesUpper[gameLogic.selectedRoute].length; i++)
 			{
-				GameData.laneOrder[gameLogic.trackVariant][i] = GameData.routeOrders[gameLogic.trackVariant][newRoute];
+				GameData.stationNamesUpper[gameLogic.selectedRoute][i] = GameData.stationNames[gameLogic.selectedRoute][newRoute];
 
-				if(newRoute == GameData.laneOrder[gameLogic.trackVariant].length - 1) direction = -1;
+				if(newRoute == GameData.stationNamesUpper[gameLogic.selectedRoute].length - 1) direction = -1;
 				if(newRoute == 0) direction = 1;
 				
 				newRoute += direction;
@@ -537,6 +538,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		for(int i = 0; i < signalLights.length; i++)	signalLights[i].e(value);
 		for(int i = 0; i < kataSprites.length; i++)	kataSprites[i].e(value);
 		greenLight.e(value);
+		redLight.e(value);
 		gpButton.e(value);
 		moreButton.e(value);
 		playButton.e(value);
@@ -588,6 +590,11 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			greenLight.b(0.48);
 			greenLight.b(false);
 			greenLight.a(-7, 3.7, 0);
+			redLight = loadSprite("red.png");
+			redLight.b(0, 0, 0);
+			redLight.b(0.48);
+			redLight.b(false);
+			redLight.a(-7, 3.7, 0);
 
 			peopleSprite = loadSprite("gp/people.png");
 			peopleSprite.a(-8, 2.6, 21);

@@ -1,0 +1,5 @@
+package com.obdavo.trainsimulator;
+
+public class AdSettings {
+    public static boolean enabled;
+}
