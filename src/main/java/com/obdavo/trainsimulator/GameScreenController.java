@@ -389,7 +389,7 @@ public class GameScreenController {
 			// stationIndex wraps at the active pattern's length, so it always stays a valid index
 			// into that pattern.
 			game.gameLogic.stationIndex ++;
-			game.gameLogic.stationIndex %= GameData.stationNamesUpper[game.gameLogic.selectedRoute].length;
+			game.gameLogic.stationIndex %= GameData.stationNames[game.gameLogic.selectedRoute].length;
 			game.gameLogic.nextIndex = game.gameLogic.stationIndex ;
 		}
 		if (frameCount % 5 == 0) {
@@ -502,11 +502,11 @@ public class GameScreenController {
 			game.routeIndex ++;
 			game.routeIndex %= GameData.routeConfig.length;
 			// Rebuild the station pattern starting from a random entry, bouncing at both ends
-			int newPos = GameData.random.nextInt(GameData.stationNamesUpper[game.gameLogic.selectedRoute].length);
-			int step = newPos > GameData.stationNamesUpper[game.gameLogic.selectedRoute].length / 2 ? -1 : 1;
-			for(int i= 0; i < GameData.stationNamesUpper[game.gameLogic.selectedRoute].length; i++){
-				GameData.stationNamesUpper[game.gameLogic.selectedRoute][i] = GameData.stationNames[game.gameLogic.selectedRoute][newPos];
-				if(newPos == GameData.stationNamesUpper[game.gameLogic.selectedRoute].length - 1)
+			int newPos = GameData.random.nextInt(GameData.stationNames[game.gameLogic.selectedRoute].length);
+			int step = newPos > GameData.stationNames[game.gameLogic.selectedRoute].length / 2 ? -1 : 1;
+			for(int i= 0; i < GameData.stationNames[game.gameLogic.selectedRoute].length; i++){
+				GameData.stationNames[game.gameLogic.selectedRoute][i] = GameData.stationNamesUpper[game.gameLogic.selectedRoute][newPos];
+				if(newPos == GameData.stationNames[game.gameLogic.selectedRoute].length - 1)
 					step = -1;
 				if(newPos == 0)
 					step = 1;

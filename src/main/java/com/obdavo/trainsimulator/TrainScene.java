@@ -492,17 +492,17 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			setSceneVisible(false);
 			
 			// Fill the lane order by walking back and forth through the route orders from a random start
-			int newRoute = GameData.random.nextInt(GameData.stationNamesUpper[gameLogic.selectedRoute].length);
+			int newRoute = GameData.random.nextInt(GameData.stationNames[gameLogic.selectedRoute].length);
 			// A start past the middle walks downward first. The walk turns at either end, so with
 			// length 4 a start of 1 gives route orders 1, 2, 3, 2, and a start of 3 gives 3, 2, 1,
-			// 0. stationNames[selectedRoute] must be at least as long as
-			// stationNamesUpper[selectedRoute].
-			int direction = newRoute > GameData.stationNamesUpper[gameLogic.selectedRoute].length / 2 ? -1 :1;
-			for (int i = 0; i < GameData.stationNamesUpper[gameLogic.selectedRoute].length; i++)
+			// 0. stationNamesUpper[selectedRoute] must be at least as long as
+			// stationNames[selectedRoute].
+			int direction = newRoute > GameData.stationNames[gameLogic.selectedRoute].length / 2 ? -1 :1;
+			for (int i = 0; i < GameData.stationNames[gameLogic.selectedRoute].length; i++)
 			{
-				GameData.stationNamesUpper[gameLogic.selectedRoute][i] = GameData.stationNames[gameLogic.selectedRoute][newRoute];
+				GameData.stationNames[gameLogic.selectedRoute][i] = GameData.stationNamesUpper[gameLogic.selectedRoute][newRoute];
 
-				if(newRoute == GameData.stationNamesUpper[gameLogic.selectedRoute].length - 1) direction = -1;
+				if(newRoute == GameData.stationNames[gameLogic.selectedRoute].length - 1) direction = -1;
 				if(newRoute == 0) direction = 1;
 				
 				newRoute += direction;

@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,6 +75,42 @@ public class DrivingTest extends GameTestBase {
         launch();
         assertEquals(1, scene.routeIndex);
         assertEquals(1, scene.frameCounter);
+    }
+
+    /** Each new mission's station row is the route's names walked from a new draw. */
+    @Test
+    public void theStationRowIsWalkedFromTheDrawnStartAtLoadAndAfterAMetMission() {
+        List<Integer> starts = new ArrayList<>();
+        int length = GameData.stationNamesUpper[0].length;
+        GameData.random = new Random(7) {
+            @Override
+            public int nextInt(int bound) {
+                int drawn = super.nextInt(bound);
+                if (bound == length) starts.add(drawn);
+                return drawn;
+            }
+        };
+        startRun();
+        assertEquals(1, starts.size());
+        assertWalkFrom(starts.get(0));
+        stopAt(-20);
+        tap(DOOR);
+        frames(99);
+        tap(DOOR);
+        frames(101);
+        assertEquals(8, state());
+        assertEquals(2, starts.size());
+        assertWalkFrom(starts.get(1));
+    }
+
+    /** Steps one station at a time from start, away from the nearer end, turning at either end. */
+    static void assertWalkFrom(int start) {
+        String[] source = GameData.stationNamesUpper[0], row = GameData.stationNames[0];
+        int turn = 2 * (source.length - 1), step = start > source.length / 2 ? -1 : 1;
+        for (int i = 0; i < row.length; i++) {
+            int p = Math.floorMod(start + step * i, turn);
+            assertEquals(source[Math.min(p, turn - p)], row[i]);
+        }
     }
 
     @Test
