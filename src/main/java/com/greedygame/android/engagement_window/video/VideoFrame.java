@@ -172,22 +172,25 @@ public final class VideoFrame extends RelativeLayout implements VideoPlayer.Play
 
         int visibility = show ? VISIBLE : GONE;
 
-        // The progress bar and the title are shown only when configured. Mute, ring and skip views
-        // follow the flag unconditionally.
+        // The progress bar, the title and the ring are shown only when configured; without a video
+        // block the bar and the ring are. Mute and skip views follow the flag unconditionally.
         VideoProperties properties = (VideoProperties) mFrameConfiguration.getProperties();
+        Video video = properties.getVideo();
 
-        if (properties.getVideo().isProgressBar()) {
+        if (video == null || video.isProgressBar()) {
             mVideoProgress.setVisibility(visibility);
         }
         mMuteView.setVisibility(visibility);
 
-        boolean enableTitle = !TextUtils.isEmpty(properties.getVideo().getTitle());
+        boolean enableTitle = video != null && !TextUtils.isEmpty(video.getTitle());
 
         if (enableTitle) {
             mTitle.setVisibility(visibility);
         }
 
-        mCurrentTime.setVisibility(visibility);
+        if (video == null || video.isDuration()) {
+            mCurrentTime.setVisibility(visibility);
+        }
         mSkip.setVisibility(visibility);
         mSkipText.setVisibility(visibility);
     }
@@ -238,7 +241,8 @@ public final class VideoFrame extends RelativeLayout implements VideoPlayer.Play
         setupMute();
         // The skip button and its label are built only when skipping is enabled. Otherwise the
         // views exist but are never added to the layout.
-        if(((VideoProperties) mFrameConfiguration.getProperties()).getVideo().isSkip()) setupSkip();
+        Video skipVideo = ((VideoProperties) mFrameConfiguration.getProperties()).getVideo();
+        if(skipVideo != null && skipVideo.isSkip()) setupSkip();
 
         if (mFrameConfiguration.getProperties() != null) {
 
@@ -307,7 +311,7 @@ public final class VideoFrame extends RelativeLayout implements VideoPlayer.Play
 
             // With reset, playback always starts from 0. Otherwise it resumes from the position
             // saved by onPause.
-            if (properties.getVideo().isReset()) {
+            if (properties.getVideo() != null && properties.getVideo().isReset()) {
                 mLogger.i("[4.10.0]Playing from reset video");
                 mSavedVideoPosition = 0;
             } else {
@@ -334,7 +338,7 @@ public final class VideoFrame extends RelativeLayout implements VideoPlayer.Play
     private void playCurrentTimeProgress() {
 
         VideoProperties properties = (VideoProperties) mFrameConfiguration.getProperties();
-        boolean enable = properties.getVideo().isDuration();
+        boolean enable = properties.getVideo() == null || properties.getVideo().isDuration();
 
         //Only when the total duration is not yet set does it have to be updated
         if (mCurrentTime.getTotalDuration() <= 0) {
@@ -809,7 +813,7 @@ public final class VideoFrame extends RelativeLayout implements VideoPlayer.Play
 
         VideoProperties properties = (VideoProperties)mFrameConfiguration.getProperties();
 
-        if(properties.getVideo().isSkip()) {
+        if(properties.getVideo() != null && properties.getVideo().isSkip()) {
             Video video = properties.getVideo();
             int progressSeconds = 0;
             if(video.isProgressPercentage()) {

@@ -47,7 +47,7 @@ public class VideoFrameTest {
         mUnit = "video-" + sUnits++;
         Asset asset = new Asset();
         asset.setData("{id:'" + mUnit + "',frames:[{type:'VIDEO',id:'v',url:'" + URL + "clip.mp4',"
-                + "properties:{video:" + video + "},trackers:" + trackers + "}]}");
+                + (video == null ? "" : "properties:{video:" + video + "},") + "trackers:" + trackers + "}]}");
         CampaignManager.getInstance().setCampaignAssets(Collections.singletonList(asset));
 
         mFrame = VideoWindowManager.getInstance().getVideoFrameInstance(
@@ -122,6 +122,20 @@ public class VideoFrameTest {
         skip.performClick();
         assertFalse(mVideo.isPlaying());
         assertEquals("skip", sent());
+    }
+
+    @Test
+    public void theRingShowsOnceReadyOnlyWhenDurationIsOnOrTheFrameHasNoProperties() throws Exception {
+        show("{duration:false}", "[]");
+        shadowOf(mVideo).getOnPreparedListener().onPrepared(new MediaPlayer());
+        playTo(1000);
+        playTo(2000);
+        assertEquals(View.GONE, child(TimeProgress.class, null).getVisibility());
+
+        show(null, "[]");
+        playTo(1000);
+        playTo(2000);
+        assertEquals(View.VISIBLE, child(TimeProgress.class, null).getVisibility());
     }
 
     @Test
