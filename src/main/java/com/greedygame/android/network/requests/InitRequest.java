@@ -192,9 +192,13 @@ public class InitRequest extends NetworkRequest {
             for (int i = 0; i < assetArray.length(); i++) {
                 JSONObject assetObject = assetArray.optJSONObject(i);
 
+                // An entry that is not an object holding a "data" object is skipped. Assets keep
+                // the server's order.
+                if (assetObject == null || assetObject.optJSONObject("data") == null) {
+                    continue;
+                }
+
                 Asset asset = new Asset();
-                // Each entry is expected to be an object holding a "data" object. Assets keep the
-                // server's order.
                 asset.setType(Type.valueFor(assetObject.optString("type")));
                 asset.setData(assetObject.optJSONObject("data").toString());
 

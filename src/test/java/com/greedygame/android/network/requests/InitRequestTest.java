@@ -93,6 +93,15 @@ public class InitRequestTest {
     }
 
     @Test
+    public void initSkipsAssetEntriesWithoutADataObject() throws Exception {
+        serveInit("{\"campaign_id\": \"c\", \"assets\": [1, {\"type\": \"FLOAT\"}, {\"type\": \"UNIT\", \"data\": {}}]}");
+
+        assertEquals("success", runInit());
+        assertEquals(1, CampaignManager.getInstance().getCampaignAssets().size());
+        assertEquals(Type.UNIT, CampaignManager.getInstance().getCampaignAssets().get(0).getType());
+    }
+
+    @Test
     public void initWithBadJsonEndsInError() throws Exception {
         serveInit("campaign_id: stub");
         assertEquals("error", runInit());
