@@ -106,7 +106,7 @@ public final class BannerContent {
                 String url = mEntryFrameConfiguration.getUrl();
 
                 Uri uri = Uri.parse(url);
-                String isExternal = uri.getQueryParameter("external");
+                String isExternal = uri.isHierarchical() ? uri.getQueryParameter("external") : null;
 
                 // A web frame is external if it has the query parameter external=1 or its URL does
                 // not start with http.
@@ -170,7 +170,7 @@ public final class BannerContent {
                     String url = c.getUrl();
 
                     Uri uri = Uri.parse(url);
-                    String isExternal = uri.getQueryParameter("external");
+                    String isExternal = uri.isHierarchical() ? uri.getQueryParameter("external") : null;
 
                     if ((isExternal != null && isExternal.equals("1")) || (!url.startsWith("http") && !url.startsWith("https"))) {
                         // Open the url in external

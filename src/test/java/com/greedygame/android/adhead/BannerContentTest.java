@@ -60,12 +60,16 @@ public class BannerContentTest {
     public void webEntryFrameIsExternalWithExternal1OrWithoutHttp() throws Exception {
         Asset asset = new Asset();
         asset.setData("{id:'float-1',frames:[{type:'WEB',id:'a',url:'http://h/page?external=0'},"
-                + "{type:'WEB',id:'b',url:'https://h/page?external=1'},{type:'WEB',id:'c',url:'market://details?id=x'}]}");
+                + "{type:'WEB',id:'b',url:'https://h/page?external=1'},{type:'WEB',id:'c',url:'market://details?id=x'},"
+                + "{type:'WEB',id:'d',url:'mailto:someone@h'}]}");
         CampaignManager.getInstance().setCampaignAssets(Collections.singletonList(asset));
 
         assertFalse(banner("{entry_frame:'none'}").isExternal());
         assertEquals("a", banner("{}").getEntryFrameConfiguration().getId());
         assertTrue(banner("{entry_frame:'b'}").isExternal());
         assertTrue(banner("{entry_frame:'c'}").isExternal());
+        BannerContent opaque = banner("{entry_frame:'d'}");
+        assertTrue(opaque.isExternal());
+        opaque.cacheAllFrames();
     }
 }
