@@ -39,7 +39,7 @@ public class FloatDownloader {
         this.floatUnit = floatUnit;
         String extension;
         // A JSONException is only printed. creativeUrl, mUnitId and mLocalPath can then stay null,
-        // and submit still uses them.
+        // and submit then reports an error.
         try {
             jsonObj = new JSONObject(floatUnit.getData());
             creativeUrl = jsonObj.getString("url");
@@ -78,7 +78,7 @@ public class FloatDownloader {
     }
 
     /**
-     * On IOException this only logs, so neither onDone nor onError reaches the caller.
+     * On IOException this logs and reports onError to the caller.
      */
     private void handleResponse(byte[] response) {
         try {
@@ -86,6 +86,7 @@ public class FloatDownloader {
             onFloatTaskDone.onDone(mUnitId, jsonObj.toString());
         } catch (IOException e) {
             mLogger.e("[9.5.2] IOException in handleDownloadResponse : ", e);
+            onFloatTaskDone.onError();
         }
     }
 
@@ -96,6 +97,10 @@ public class FloatDownloader {
 
     public void submit() {
 
+        if (mLocalPath == null) {
+            onFloatTaskDone.onError();
+            return;
+        }
         // If the file is already there, the network is skipped and onDone fires at once on the
         // calling thread.
         boolean fileExits = FileUtils.checkFileExists(mLocalPath);

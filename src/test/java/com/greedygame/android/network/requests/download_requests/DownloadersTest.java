@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.greedygame.android.engagement_window.model.Asset;
 import com.greedygame.android.managers.CampaignManager;
+import com.greedygame.android.utilities.FileUtils;
 import com.obdavo.trainsimulator.StaticFileServer;
 
 import java.io.File;
@@ -80,6 +81,16 @@ public class DownloadersTest {
     @Test
     public void floatDownloaderReportsAMissingCreative() throws Exception {
         floatDownloader(base + "assets/none.png").submit();
+
+        waitUntil(() -> result[0] != null);
+        assertEquals("error", result[0]);
+    }
+
+    @Test
+    public void floatDownloaderReportsACreativeItCannotWrite() throws Exception {
+        FloatDownloader downloader = floatDownloader(base + "assets/float-1.png");
+        FileUtils.delete(new File(CampaignManager.getInstance().getUnitLocalPath("float-1.png")).getParentFile());
+        downloader.submit();
 
         waitUntil(() -> result[0] != null);
         assertEquals("error", result[0]);
