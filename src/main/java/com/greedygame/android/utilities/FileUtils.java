@@ -189,9 +189,14 @@ public class FileUtils {
         byte[] bytes = new byte[4096];
 
         Logger.getLogger().i("[12.2.5] Saving file " + path + " with length " + array.length);
-        while ((read = inputStream.read(bytes)) != -1) {
-            fileWriteLength += read;
-            fOut.write(bytes, 0, read);
+        try {
+            while ((read = inputStream.read(bytes)) != -1) {
+                fileWriteLength += read;
+                fOut.write(bytes, 0, read);
+            }
+        } catch (IOException e) {
+            fOut.close();
+            throw e;
         }
         // On a count mismatch, the partly written file is removed and false is returned.
         if (!(responseByteLength == fileWriteLength)) {
@@ -240,10 +245,13 @@ public class FileUtils {
                 byte[] dataBytes = new byte[1024];
                 int nRead;
 
-                while ((nRead = fis.read(dataBytes)) != -1) {
-                    md.update(dataBytes, 0, nRead);
+                try {
+                    while ((nRead = fis.read(dataBytes)) != -1) {
+                        md.update(dataBytes, 0, nRead);
+                    }
+                } finally {
+                    fis.close();
                 }
-                fis.close();
 
                 byte[] mdBytes = md.digest();
                 StringBuffer sb = new StringBuffer("");
