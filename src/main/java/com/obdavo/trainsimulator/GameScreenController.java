@@ -450,7 +450,7 @@ public class GameScreenController {
 				else 
 					game.gameLogic.stopState = 1;
 			}
-			if(game.scrollPosition > 1 && game.gameLogic.stationIndex /GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stopCount){
+			if(game.scrollPosition > 1 && GameData.routeConfig[game.routeIndex][6] > 0 && game.gameLogic.stationIndex /GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stopCount){
 				startRound(3);
 			}
 				

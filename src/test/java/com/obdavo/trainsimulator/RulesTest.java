@@ -57,6 +57,22 @@ public class RulesTest extends GameTestBase {
         assertEquals(3, state());
     }
 
+    /** A mission without a stop list (column 6 not positive) has no stop-list failure. */
+    @Test
+    public void aMissionWithAZeroStopListDrivesOn() {
+        GameData.routeConfig[0][6] = 0;
+        try {
+            saved(0, 0);
+            startRun();
+            touch(DOWN, LEVER);
+            frames(60);
+            assertTrue(scene.scrollPosition > 1);
+            assertEquals(2, state());
+        } finally {
+            GameData.routeConfig[0][6] = -1;
+        }
+    }
+
     /** Mission 5 forbids more than 100 km/h: the readout is speed x 90. */
     @Test
     public void speedLimitFailsTheMissionOnceExceeded() {
