@@ -94,7 +94,7 @@ public class GameData {
 	
 	{"CST", "MASJID", "SANDHURST ROAD", "BYCULLA", "CHINCHPOKLI", "CURREY ROAD", "PAREL", "DADAR", "MATUNGA", "SION", 
 	"KURLA", "VIDYAVIHAR", "GHATKOPAR", "VIKHROLI", "KANJURMARG", "BHANDUP", "NAHUR", "MULUND", "THANE", "KALWA", 
-	"MUMBRA", "Diva", "Kopar", "Dombivli", "Thakurli", "Kalyan"}
+	"MUMBRA", "DIVA", "KOPAR", "DOMBIVLI", "THAKURLI", "KALYAN"}
 	};
 
 	public static final String[][] stationNames={
