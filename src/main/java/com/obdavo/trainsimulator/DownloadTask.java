@@ -25,12 +25,13 @@ protected String doInBackground(String... f_url) {
 	// Only f_url[0] is fetched. Each byte becomes one char, so only single-byte text comes through
 	// unchanged.
 	int count;
+	InputStream input = null;
 	try {
 		URL url = new URL(f_url[0]);
 		URLConnection connection = url.openConnection();
 		connection.connect();
 		// download the file
-		InputStream input = new BufferedInputStream(url.openStream(), 8192);
+		input = new BufferedInputStream(url.openStream(), 8192);
 		String data="";
 		byte b[] = new byte[1024];
 		  while((count=input.read(b))!=-1) {
@@ -51,9 +52,11 @@ protected String doInBackground(String... f_url) {
 		System.out.println("####################################################");
 		System.out.println(GameData.developerUrl);
 		System.out.println(data);
-		input.close();
 	} catch (Exception e) {
 		Log.e("Error: ", e.getMessage());
+	} finally {
+		if (input != null)
+			try { input.close(); } catch (Exception e) { Log.e("Error: ", e.getMessage()); }
 	}
 	// Always null, so onResult always receives null.
 	return null;

@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.InputStream;
+
 import org.rajawali3d.f_2;
 
 @SuppressLint("ClickableViewAccessibility")
@@ -94,7 +96,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	{
 		Bitmap downloaded = null;
 
-		try { downloaded = BitmapFactory.decodeStream(Start.appContext.getAssets().open(pFile)); }
+		try (InputStream stream = Start.appContext.getAssets().open(pFile)) { downloaded = BitmapFactory.decodeStream(stream); }
 		catch(Exception e) { System.out.println( "[" + pFile +   "]  ~~~~~  " + e.getMessage()); }
 		return downloaded;
 	}
