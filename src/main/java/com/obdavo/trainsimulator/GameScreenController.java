@@ -2,7 +2,7 @@ package com.obdavo.trainsimulator;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.g.r;
+import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 
 public class GameScreenController {
@@ -516,13 +516,13 @@ public class GameScreenController {
 	}
 	
 	boolean onDrivingTouch(MotionEvent ev) {
-		final int action = r.a(ev);
+		final int action = MotionEventCompat.getActionMasked(ev);
 		// Get the number of pointers in this event
-		final int count = r.c(ev);
+		final int count = MotionEventCompat.getPointerCount(ev);
 		for (int i = 0; i < count; i++) {
 
-			float _x = r.c(ev, i);
-			float _y = r.d(ev, i);
+			float _x = MotionEventCompat.getX(ev, i);
+			float _y = MotionEventCompat.getY(ev, i);
 	
 		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
 		
