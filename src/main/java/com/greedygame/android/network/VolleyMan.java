@@ -1,7 +1,10 @@
 package com.greedygame.android.network;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 
 /**
  * Holds the one request queue all SDK requests go through
@@ -10,13 +13,20 @@ public class VolleyMan {
 
     private static final VolleyMan sInstance = new VolleyMan();
 
-    private final m mRequestQueue = new m();
+    /**
+     * Nothing is cached: every request turns caching off
+     */
+    private final RequestQueue mRequestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+
+    public VolleyMan() {
+        mRequestQueue.start();
+    }
 
     public static VolleyMan getInstance() {
         return sInstance;
     }
 
-    public <T> void addToRequestQueue(l<T> request) {
+    public <T> void addToRequestQueue(Request<T> request) {
         mRequestQueue.add(request);
     }
 }

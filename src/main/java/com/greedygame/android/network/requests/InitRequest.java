@@ -1,7 +1,7 @@
 package com.greedygame.android.network.requests;
 
-import com.a.a.a.l;
-import com.a.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.greedygame.android.beacons.BeaconManager;
 import com.greedygame.android.constants.DeathStarConstants;
 import com.greedygame.android.constants.RequestConstants;
@@ -82,8 +82,8 @@ public class InitRequest extends NetworkRequest {
     }
 
     @Override
-    public l.a getRequestPriority() {
-        return l.a.HIGH;
+    public Request.Priority getRequestPriority() {
+        return Request.Priority.HIGH;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class InitRequest extends NetworkRequest {
     }
 
     @Override
-    public void onError(s error) {
+    public void onError(VolleyError error) {
         logger.e("[9.6.5] Init job has given up hope. -_-", error);
         // Reached only once all retries are used up, not on each failed attempt.
         mApiListener.onError();

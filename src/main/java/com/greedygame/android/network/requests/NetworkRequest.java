@@ -1,9 +1,9 @@
 package com.greedygame.android.network.requests;
 
-import com.a.a.a.i;
-import com.a.a.a.l;
-import com.a.a.a.n;
-import com.a.a.a.s;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.greedygame.android.constants.RequestConstants;
 import com.greedygame.android.logger.Logger;
 import com.greedygame.android.network.RequestHeaders;
@@ -71,8 +71,8 @@ public abstract class NetworkRequest implements DungeonInterface, Serializable {
         return 0;
     }
 
-    public l.a getRequestPriority() {
-        return l.a.NORMAL;
+    public Request.Priority getRequestPriority() {
+        return Request.Priority.NORMAL;
     }
 
     public abstract String getURL();
@@ -86,7 +86,7 @@ public abstract class NetworkRequest implements DungeonInterface, Serializable {
     public void modifyPOSTParams(RequestParams params) {
     }
 
-    public abstract void onError(s error);
+    public abstract void onError(VolleyError error);
 
     public abstract void onSuccess(String response);
 
@@ -94,7 +94,7 @@ public abstract class NetworkRequest implements DungeonInterface, Serializable {
         return shouldAddToDB;
     }
 
-    private n.b<JSONObject> mRequestSuccess = new n.b<JSONObject>() {
+    private Response.Listener<JSONObject> mRequestSuccess = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             logger.d("[8.2] Network Request completed successfully");
@@ -106,12 +106,12 @@ public abstract class NetworkRequest implements DungeonInterface, Serializable {
         }
     };
 
-    private n.a mErrorListener = new n.a() {
+    private Response.ErrorListener mErrorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(s error) {
-            i errResponse = error.a;
+        public void onErrorResponse(VolleyError error) {
+            NetworkResponse errResponse = error.networkResponse;
             if (errResponse != null) {
-                String parsed = new String(errResponse.b);
+                String parsed = new String(errResponse.data);
                 logger.d("[8.2] URL Network Request had error. Current Retry count : " + retryCount + parsed);
             }
             // Counts failed responses. With the default of 10 there are nine resends before

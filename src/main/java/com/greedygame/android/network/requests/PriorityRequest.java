@@ -1,9 +1,9 @@
 package com.greedygame.android.network.requests;
 
-import com.a.a.a.a.h;
-import com.a.a.a.d;
-import com.a.a.a.l;
-import com.a.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.greedygame.android.network.RequestHeaders;
 import com.greedygame.android.network.RequestParams;
 
@@ -15,19 +15,19 @@ import org.json.JSONObject;
  * Request carrying its own headers, priority and params. Caching is off, and resends come from
  * NetworkRequest's error listener queuing this same object again.
  */
-public class PriorityRequest extends h {
+public class PriorityRequest extends JsonObjectRequest {
 
     /**
      * Null until setParams. NetworkRequest sets it right after construction.
      */
     private RequestParams mParams;
     private RequestHeaders mHeaders;
-    private l.a mPriority = l.a.NORMAL;
+    private Request.Priority mPriority = Request.Priority.NORMAL;
 
-    public PriorityRequest(int method, String url, JSONObject jsonRequest, n.b<JSONObject> listener, n.a errorListener) {
+    public PriorityRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
 
-        setRetryPolicy(new d(30000, 0, 1.2f));
+        setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.2f));
         setShouldCache(false);
         mHeaders = new RequestHeaders();
     }
@@ -40,7 +40,7 @@ public class PriorityRequest extends h {
     }
 
     @Override
-    public l.a getPriority() {
+    public Request.Priority getPriority() {
         return mPriority;
     }
 
@@ -56,7 +56,7 @@ public class PriorityRequest extends h {
         this.mParams = mParams;
     }
 
-    public void setPriority(l.a posting) {
+    public void setPriority(Request.Priority posting) {
         mPriority = posting;
     }
 }

@@ -1,9 +1,9 @@
 package com.greedygame.android.network.requests;
 
-import com.a.a.a.a.k;
-import com.a.a.a.d;
-import com.a.a.a.l;
-import com.a.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.greedygame.android.network.RequestHeaders;
 import com.greedygame.android.network.RequestParams;
 
@@ -14,15 +14,15 @@ import java.util.Map;
  * String-response counterpart of PriorityRequest. Params are created here, so params() never
  * returns null.
  */
-class PriorityStringRequest extends k {
+class PriorityStringRequest extends StringRequest {
 
     private RequestParams mParams;
     private RequestHeaders mHeaders;
-    private l.a mPriority = l.a.NORMAL;
+    private Request.Priority mPriority = Request.Priority.NORMAL;
 
-    PriorityStringRequest(int method, String url, n.b<String> listener, n.a errorListener) {
+    PriorityStringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        setRetryPolicy(new d(30000, 0, 1.2f));
+        setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.2f));
         setShouldCache(false);
         mParams = new RequestParams();
         mHeaders = new RequestHeaders();
@@ -41,7 +41,7 @@ class PriorityStringRequest extends k {
     }
 
     @Override
-    public l.a getPriority() {
+    public Request.Priority getPriority() {
         return mPriority;
     }
 
@@ -53,7 +53,7 @@ class PriorityStringRequest extends k {
         return mParams;
     }
 
-    public void setPriority(l.a posting) {
+    public void setPriority(Request.Priority posting) {
         mPriority = posting;
     }
 }

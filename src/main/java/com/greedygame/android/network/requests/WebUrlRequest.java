@@ -1,6 +1,6 @@
 package com.greedygame.android.network.requests;
 
-import com.a.a.a.s;
+import com.android.volley.VolleyError;
 import com.greedygame.android.constants.RequestConstants;
 import com.greedygame.android.logger.Logger;
 import com.greedygame.android.managers.CampaignManager;
@@ -41,7 +41,7 @@ public class WebUrlRequest extends NetworkRequest {
     }
 
     @Override
-    public void onError(s error) {
+    public void onError(VolleyError error) {
         // Failures and successes are only logged, so callers get no result.
         mLogger.e("[9.9.1] WebUrlRequest error", error);
     }

@@ -1,10 +1,10 @@
 package com.greedygame.android.network.requests.download_requests;
 
-import com.a.a.a.a.e;
-import com.a.a.a.d;
-import com.a.a.a.i;
-import com.a.a.a.l;
-import com.a.a.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.greedygame.android.network.RequestHeaders;
 import com.greedygame.android.network.RequestParams;
 
@@ -13,24 +13,24 @@ import java.util.Map;
 /**
  * Request whose payload is the raw response bytes, handed to the listener set through onDownload.
  */
-public class DownloadRequest extends l<byte[]> {
+public class DownloadRequest extends Request<byte[]> {
 
     private final RequestHeaders headers;
     private final RequestParams params;
 
     private int mStatusCode;
 
-    private n.b<byte[]> mListener;
+    private Response.Listener<byte[]> mListener;
     /**
      * Stays NORMAL unless setPriority is called.
      */
-    private l.a requestPriority = l.a.NORMAL;
+    private Request.Priority requestPriority = Request.Priority.NORMAL;
 
-    public DownloadRequest(String url, n.a errorListener) {
+    public DownloadRequest(String url, Response.ErrorListener errorListener) {
 
         // 0 is the GET method
         super(0, url, errorListener);
-        this.setRetryPolicy(new d(30000, 0, 1.2F));
+        this.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.2F));
         // Caching is turned off for every instance, so each submission goes to the network.
         setShouldCache(false);
 
@@ -52,7 +52,7 @@ public class DownloadRequest extends l<byte[]> {
         return headers.getHeaderMap();
     }
 
-    public l.a getPriority() {
+    public Request.Priority getPriority() {
         return requestPriority;
     }
 
@@ -64,7 +64,7 @@ public class DownloadRequest extends l<byte[]> {
         return headers;
     }
 
-    public void onDownload(n.b<byte[]> mListener) {
+    public void onDownload(Response.Listener<byte[]> mListener) {
         this.mListener = mListener;
     }
 
@@ -73,13 +73,13 @@ public class DownloadRequest extends l<byte[]> {
     }
 
     @Override
-    protected n<byte[]> parseNetworkResponse(i response) {
+    protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
         // Filled in only once a response is parsed; until then getStatusCode returns 0.
-        mStatusCode = response.a;
-        return n.a(response.b, e.a(response));
+        mStatusCode = response.statusCode;
+        return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
     }
 
-    public void setPriority(l.a priority) {
+    public void setPriority(Request.Priority priority) {
         requestPriority = priority;
     }
 }

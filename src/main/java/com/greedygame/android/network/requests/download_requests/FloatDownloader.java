@@ -1,8 +1,8 @@
 package com.greedygame.android.network.requests.download_requests;
 
-import com.a.a.a.l;
-import com.a.a.a.n;
-import com.a.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.greedygame.android.engagement_window.model.Asset;
 import com.greedygame.android.logger.Logger;
 import com.greedygame.android.managers.CampaignManager;
@@ -28,8 +28,8 @@ public class FloatDownloader {
     private String creativeUrl;
     private String mUnitId;
     private String mLocalPath;
-    private n.a mFloatErrorListener;
-    private n.b<byte[]> mFloatDownloadListener;
+    private Response.ErrorListener mFloatErrorListener;
+    private Response.Listener<byte[]> mFloatDownloadListener;
     JSONObject jsonObj = null;
     private Logger mLogger = null;
 
@@ -59,9 +59,9 @@ public class FloatDownloader {
             e.printStackTrace();
         }
 
-        mFloatErrorListener = new n.a() {
+        mFloatErrorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
                 // The error path calls only onError; onDone is not called for this download.
                 FloatDownloader.this.onFloatTaskDone.onError();
                 Logger.getLogger().e("[9.5.1]  FloatAd Job ERROR response from volley.");
@@ -69,7 +69,7 @@ public class FloatDownloader {
             }
         };
 
-        mFloatDownloadListener = new n.b<byte[]>() {
+        mFloatDownloadListener = new Response.Listener<byte[]>() {
             @Override
             public void onResponse(byte[] response) {
                 handleResponse(response);
@@ -111,7 +111,7 @@ public class FloatDownloader {
             DownloadRequest downloadRequest = new DownloadRequest(creativeUrl, mFloatErrorListener);
             downloadRequest.onDownload(mFloatDownloadListener);
             // IMMEDIATE is set here, replacing the NORMAL default.
-            downloadRequest.setPriority(l.a.IMMEDIATE);
+            downloadRequest.setPriority(Request.Priority.IMMEDIATE);
             NetworkUtilities.setDefaultHeaders(downloadRequest.headers());
             VolleyMan.getInstance().addToRequestQueue(downloadRequest);
         } else {

@@ -1,8 +1,8 @@
 package com.greedygame.android.network.requests.download_requests;
 
-import com.a.a.a.l;
-import com.a.a.a.n;
-import com.a.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.greedygame.android.logger.Logger;
 import com.greedygame.android.managers.CampaignManager;
 import com.greedygame.android.network.AdDownloader;
@@ -26,8 +26,8 @@ public class UnitDownloadRequest {
     private String unitId = null;
     private String mUrl;
     private DownloadRequest downloadRequest;
-    private n.b<byte[]> reportSuccess;
-    private n.a reportError;
+    private Response.Listener<byte[]> reportSuccess;
+    private Response.ErrorListener reportError;
     private AdDownloader.UDInterfaceJob unitDInterface = null;
 
     public interface UnitDownloadListenerInterface{
@@ -44,7 +44,7 @@ public class UnitDownloadRequest {
 
     private void init(){
         logger = Logger.getLogger();
-        reportSuccess = new n.b<byte[]>() {
+        reportSuccess = new Response.Listener<byte[]>() {
             @Override
             public void onResponse(byte[] response) {
                 boolean downloadedtoFile = false;
@@ -70,9 +70,9 @@ public class UnitDownloadRequest {
             }
         };
 
-        reportError = new n.a() {
+        reportError = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
                 logger.d("[9.7.2] Unit DownloadRequest Error : unitid: "+ unitId);
                 unitDInterface.onDone(false);
             }
@@ -119,7 +119,7 @@ public class UnitDownloadRequest {
         // Each submit builds a fresh request and replaces the stored one.
         downloadRequest = new DownloadRequest(url,reportError);
         downloadRequest.onDownload(reportSuccess);
-        downloadRequest.setPriority(l.a.IMMEDIATE);
+        downloadRequest.setPriority(Request.Priority.IMMEDIATE);
         NetworkUtilities.setDefaultHeaders(downloadRequest.headers());
         VolleyMan.getInstance().addToRequestQueue(downloadRequest);
     }

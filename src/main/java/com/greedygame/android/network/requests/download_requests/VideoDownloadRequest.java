@@ -1,7 +1,7 @@
 package com.greedygame.android.network.requests.download_requests;
 
-import com.a.a.a.n;
-import com.a.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.greedygame.android.logger.Logger;
 import com.greedygame.android.managers.CampaignManager;
 import com.greedygame.android.network.VolleyMan;
@@ -16,8 +16,8 @@ import java.io.File;
 public class VideoDownloadRequest {
 
     private DownloadRequest downloadRequest;
-    private n.b<byte[]> reportSuccess;
-    private n.a reportError;
+    private Response.Listener<byte[]> reportSuccess;
+    private Response.ErrorListener reportError;
     private String mVideoPath;
 
     public VideoDownloadRequest(String mVideoPath) {
@@ -29,7 +29,7 @@ public class VideoDownloadRequest {
 
 
     private void init(){
-        reportSuccess = new n.b<byte[]>() {
+        reportSuccess = new Response.Listener<byte[]>() {
             @Override
             public void onResponse(byte[] response) {
 
@@ -49,9 +49,9 @@ public class VideoDownloadRequest {
             }
         };
 
-        reportError = new n.a() {
+        reportError = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
                 Logger.getLogger().e("[9.8.2]Error Video Download", error);
             }
         };
