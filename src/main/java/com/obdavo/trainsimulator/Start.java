@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.greedygame.android.agent.GreedyGameAgent;
 
 import org.rajawali3d.surface.RajawaliSurfaceView;
@@ -31,7 +31,7 @@ public class Start extends Activity {
     public static Context appContext;
     public RajawaliSurfaceView surfaceView;
     TrainScene renderer;
-    private com.google.android.gms.ads.g interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     void showAlert(String message) {
         new AlertDialog.Builder(this)
@@ -100,26 +100,26 @@ public class Start extends Activity {
     private void loadInterstitial() {
 
         if (interstitialAd == null) {
-            interstitialAd = new com.google.android.gms.ads.g(this);
-            interstitialAd.a(getString(R.string.INTERSTITIAL_ID));
+            interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.INTERSTITIAL_ID));
         }
 
-        boolean isLoaded = interstitialAd.a();
+        boolean isLoaded = interstitialAd.isLoaded();
 
         if (!isLoaded) {
-            c_2 adRequest = new c_2.a()
-                    .a();
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new StartAdListener(this));
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new StartAdListener(this));
         }
     }
 
     private void showInterstitial() {
         try {
             if (interstitialAd != null) {
-                boolean isLoaded = interstitialAd.a();
+                boolean isLoaded = interstitialAd.isLoaded();
                 if (isLoaded) {
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
             }
         } catch (Exception e) {

@@ -2,12 +2,12 @@ package com.obdavo.trainsimulator;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Every callback is empty. The error switch takes no action for any code.
  */
-public class StartAdListener extends a_2 {
+public class StartAdListener extends AdListener {
     Start activity;
 	
 	public StartAdListener(Context context){
@@ -15,11 +15,11 @@ public class StartAdListener extends a_2 {
 		activity = ((Start)context);
 	}
 	@Override
-    public void a() {
+    public void onAdLoaded() {
 		
 	}
 	@Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         switch (errorCode) {
             case 0:
                 break;
@@ -35,12 +35,12 @@ public class StartAdListener extends a_2 {
         }
     }
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

@@ -56,12 +56,12 @@ public class MenuTest extends GameTestBase {
     @Test
     public void interstitialLoadsAtStartAndShowsWhenPlayIsPressed() {
         toMenu();
-        com.google.android.gms.ads.g ad = ReflectionHelpers.getField(activity, "interstitialAd");
+        com.google.android.gms.ads.InterstitialAd ad = ReflectionHelpers.getField(activity, "interstitialAd");
         assertEquals(activity.getString(R.string.INTERSTITIAL_ID), ad.adUnitId);
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
         tap(1.2, -0.85);
         frames(1);
-        assertFalse(ad.a());
+        assertFalse(ad.isLoaded());
     }
 
     @Test
