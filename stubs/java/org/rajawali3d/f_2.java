@@ -1,7 +1,7 @@
 // Stand-in for the engine's 3D object: keeps what is set on it, draws nothing.
 package org.rajawali3d;
 
-import org.rajawali3d.e.b_2;
+import org.rajawali3d.materials.Material;
 
 public class f_2 implements Cloneable {
     public double x, y, z, rotX, rotY, rotZ, scaleX = 1, scaleY = 1, scaleZ = 1;
@@ -9,7 +9,7 @@ public class f_2 implements Cloneable {
     // b(boolean), c(boolean) and c(int) are render settings the callers never read back.
     public boolean bFlag, cFlag;
     public int cMode;
-    public b_2 material;
+    public Material material;
 
     public void a(double x, double y, double z) {
         this.x = x;
@@ -25,7 +25,7 @@ public class f_2 implements Cloneable {
         a(position.x, position.y, position.z);
     }
 
-    public void a(b_2 material) {
+    public void a(Material material) {
         this.material = material;
     }
 

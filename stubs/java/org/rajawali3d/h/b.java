@@ -5,7 +5,7 @@ import android.content.Context;
 
 import org.rajawali3d.Camera;
 import org.rajawali3d.Scene;
-import org.rajawali3d.e.d.TextureManager;
+import org.rajawali3d.materials.textures.TextureManager;
 
 public abstract class b {
     private final Context context;

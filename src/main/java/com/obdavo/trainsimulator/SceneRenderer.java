@@ -7,7 +7,8 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 
-import org.rajawali3d.e.b_2;
+import org.rajawali3d.materials.Material;
+import org.rajawali3d.materials.textures.Texture;
 
 /**
  * Draws the 2D screens onto bitmaps that back the textures of screenPlanes. Each drawScreen call
@@ -18,7 +19,7 @@ public class SceneRenderer {
 	
 	Canvas[] screenCanvases;
 	Bitmap[] screenBitmaps;
-	org.rajawali3d.e.d.i[] screenTextures;
+	Texture[] screenTextures;
 
     org.rajawali3d.g.b[] screenPlanes;
 	
@@ -146,7 +147,7 @@ public class SceneRenderer {
             textPaint.setTextSize(32);
 
             screenPlanes = new org.rajawali3d.g.b[screenCount];
-            screenTextures = new org.rajawali3d.e.d.i[screenCount];
+            screenTextures = new Texture[screenCount];
             screenBitmaps= new Bitmap[screenCount];
             screenCanvases = new Canvas[screenCount];
 			for(int i=0; i < screenPlanes.length; i++){
@@ -156,10 +157,10 @@ public class SceneRenderer {
                     screenBitmaps[i] = Bitmap.createBitmap(1024, 512,
                             Bitmap.Config.ARGB_8888);
                     screenCanvases[i] = new Canvas(screenBitmaps[i]);
-                    b_2 material = new b_2();
-                    screenTextures[i] = new org.rajawali3d.e.d.i("tex" + i, screenBitmaps[i]);
-                    material.a(screenTextures[i]);
-                    material.a(1.0f);
+                    Material material = new Material();
+                    screenTextures[i] = new Texture("tex" + i, screenBitmaps[i]);
+                    material.addTexture(screenTextures[i]);
+                    material.setColorInfluence(1.0f);
                     screenPlanes[i] = new org.rajawali3d.g.b(8.0f, 4.0f, 1, 1);
                     screenPlanes[i].a(material);
                 }
@@ -169,10 +170,10 @@ public class SceneRenderer {
                     screenBitmaps[i] = Bitmap.createBitmap(512, 64,
                             Bitmap.Config.ARGB_8888);
                     screenCanvases[i] = new Canvas(screenBitmaps[i]);
-                    b_2 material = new b_2();
-                    screenTextures[i] = new org.rajawali3d.e.d.i("tex" + i, screenBitmaps[i]);
-                    material.a(screenTextures[i]);
-                    material.a(1.0f);
+                    Material material = new Material();
+                    screenTextures[i] = new Texture("tex" + i, screenBitmaps[i]);
+                    material.addTexture(screenTextures[i]);
+                    material.setColorInfluence(1.0f);
                     screenPlanes[i] = new org.rajawali3d.g.b(8.0f, 0.5f, 1, 1);
                     screenPlanes[i].a(material);
                 }
@@ -180,10 +181,10 @@ public class SceneRenderer {
                     screenBitmaps[i] = Bitmap.createBitmap(128, 128,
                             Bitmap.Config.ARGB_8888);
                     screenCanvases[i] = new Canvas(screenBitmaps[i]);
-                    b_2 material = new b_2();
-                    screenTextures[i] = new org.rajawali3d.e.d.i("tex" + i, screenBitmaps[i]);
-                    material.a(screenTextures[i]);
-                    material.a(1.0f);
+                    Material material = new Material();
+                    screenTextures[i] = new Texture("tex" + i, screenBitmaps[i]);
+                    material.addTexture(screenTextures[i]);
+                    material.setColorInfluence(1.0f);
                     screenPlanes[i] = new org.rajawali3d.g.b(1.0f, 1.0f, 1, 1);
                     screenPlanes[i].a(material);
                 }
@@ -527,8 +528,8 @@ public class SceneRenderer {
 				break;
 		}
         // Runs after every state branch, so each call ends by handing over the redrawn bitmap.
-        screenTextures[planeIndex].a(screenBitmaps[planeIndex]);
-        game.f().c(screenTextures[planeIndex]);
+        screenTextures[planeIndex].setBitmap(screenBitmaps[planeIndex]);
+        game.f().replaceTexture(screenTextures[planeIndex]);
     }
 	/**
 	 * Stacks goal lines from y=220 in 30 px steps, and the order of the checks sets the line

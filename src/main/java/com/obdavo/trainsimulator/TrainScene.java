@@ -10,6 +10,9 @@ import android.view.View;
 import java.io.InputStream;
 
 import org.rajawali3d.f_2;
+import org.rajawali3d.materials.Material;
+import org.rajawali3d.materials.textures.AlphaMapTexture;
+import org.rajawali3d.materials.textures.Texture;
 
 @SuppressLint("ClickableViewAccessibility")
 public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListener
@@ -33,10 +36,10 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	
 	
 	//Textures
-	org.rajawali3d.e.d.i			roadTexture,treeTexture, trainTexture, bridgeTexture;
-	org.rajawali3d.e.d.e			altTreeTexture;
+	Texture			roadTexture,treeTexture, trainTexture, bridgeTexture;
+	AlphaMapTexture			altTreeTexture;
 	Bitmap[]						buildingBitmaps = new Bitmap[8];
-	org.rajawali3d.e.d.i[]			buildingTextures;
+	Texture[]			buildingTextures;
 	
 	
 	//Scene Data
@@ -114,14 +117,14 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		try
 		{
 			Bitmap 					bitmap = loadBitmap(address);
-			org.rajawali3d.e.b_2 	backgroundMaterial = new org.rajawali3d.e.b_2();
+			Material 	backgroundMaterial = new Material();
 			
 			// The texture name is the path with dots, slashes and every "png" or "jpg" removed, so
 			// "ui/Gp.png" becomes "uiGp". Both kata sprites therefore share one name, and so do
 			// both green lights.
 			address = address.replace(".", "").replace("/", "").replace("png", "").replace("jpg", ""); 
-			backgroundMaterial.a(new org.rajawali3d.e.d.i(address, bitmap));
-			backgroundMaterial.a(0f);
+			backgroundMaterial.addTexture(new Texture(address, bitmap));
+			backgroundMaterial.setColorInfluence(0f);
 			downloaded = new org.rajawali3d.g.b(bitmap.getWidth() / 24f,  bitmap.getHeight() / 24f, 1, 1);
 			downloaded.a(backgroundMaterial);
 			downloaded.b(1.0);
@@ -203,12 +206,12 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		for(int i = 0; i < treeObjects.length; i++) treeObjects[i].a(trackObjects[0][i].c());
 		// Road, tree and alternate tree textures switch to the files for the current selectedRoute,
 		// so variant 2 loads track2.png.
-		roadTexture.a(loadBitmap("track" + gameLogic.selectedRoute + ".png"));
-		f().c(roadTexture);
-		treeTexture.a(loadBitmap("tree" + gameLogic.selectedRoute + ".png"));
-		f().c(treeTexture);
-		altTreeTexture.a(loadBitmap("treea" + gameLogic.selectedRoute + ".png"));
-		f().c(altTreeTexture);
+		roadTexture.setBitmap(loadBitmap("track" + gameLogic.selectedRoute + ".png"));
+		f().replaceTexture(roadTexture);
+		treeTexture.setBitmap(loadBitmap("tree" + gameLogic.selectedRoute + ".png"));
+		f().replaceTexture(treeTexture);
+		altTreeTexture.setBitmap(loadBitmap("treea" + gameLogic.selectedRoute + ".png"));
+		f().replaceTexture(altTreeTexture);
 
 		activity.postLoadInterstitial();
 		// Shuffle each row by random swaps
@@ -237,23 +240,23 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		{
 			//Load Road
 			trackObjects = new f_2[1][15];
-			roadTexture = new org.rajawali3d.e.d.i("road2" , loadBitmap("track0.png"));
+			roadTexture = new Texture("road2" , loadBitmap("track0.png"));
 			for(int i = 0; i < trackObjects.length; i++)
 			{
 				for(int j = 0; j < trackObjects[i].length; j++)
 				{
 					if(j == 0)
 					{
-						org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-						backgroundMaterial.a(0f);
+						Material backgroundMaterial = new Material();
+						backgroundMaterial.setColorInfluence(0f);
 						if(i == 0)
 						{
-							backgroundMaterial.a(roadTexture);
+							backgroundMaterial.addTexture(roadTexture);
 							objectLoader = new org.rajawali3d.d.e(this, R.raw.track);
 						}
 						else
 						{
-							backgroundMaterial.a(new org.rajawali3d.e.d.i("brig" , loadBitmap("gridge.png")));
+							backgroundMaterial.addTexture(new Texture("brig" , loadBitmap("gridge.png")));
 							objectLoader = new org.rajawali3d.d.e(this, R.raw.gridge);
 						}
 						
@@ -279,20 +282,20 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			// Two rows of eight buildings. Row 1 is cloned from row 0, rotated, and mirrored to x
 			// -20.
 			buildingObjects = new f_2[2][8];
-			buildingTextures = new org.rajawali3d.e.d.i[buildingObjects[0].length];
+			buildingTextures = new Texture[buildingObjects[0].length];
 			for(int i = 0; i < buildingObjects.length; i++)
 			{
 				for(int j = 0; j < buildingObjects[i].length; j++)
 				{
 					if(i == 0)
 					{
-						org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-						backgroundMaterial.a(0f);
+						Material backgroundMaterial = new Material();
+						backgroundMaterial.setColorInfluence(0f);
 						// (j % 6) + 1 wraps j = 6 and 7 back to b1 and b2, which matches the
 						// drawables list. Every texture is named "l0" because i is 0 in this
 						// branch.
-						buildingTextures[j] = new org.rajawali3d.e.d.i("l"+i , loadBitmap("build/b" + ((j % 6) + 1) + ".png"));
-						backgroundMaterial.a(buildingTextures[j]);
+						buildingTextures[j] = new Texture("l"+i , loadBitmap("build/b" + ((j % 6) + 1) + ".png"));
+						backgroundMaterial.addTexture(buildingTextures[j]);
 						objectLoader = new org.rajawali3d.d.e(this, drawables[j]);
 						objectLoader.b();
 						buildingObjects[i][j] = objectLoader.c();
@@ -328,15 +331,15 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			crossingObjects = new f_2[3];
 			for(int i = 0; i < crossingObjects.length; i++)
 			{
-				org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-				backgroundMaterial.a(0f);
+				Material backgroundMaterial = new Material();
+				backgroundMaterial.setColorInfluence(0f);
 				if(i == 0)
 				{
 					// Only the first crossing's texture is kept in bridgeTexture.
-					bridgeTexture = new org.rajawali3d.e.d.i("Cbrig" + i, loadBitmap("bri" + i + ".png"));
-					backgroundMaterial.a(bridgeTexture);
+					bridgeTexture = new Texture("Cbrig" + i, loadBitmap("bri" + i + ".png"));
+					backgroundMaterial.addTexture(bridgeTexture);
 				}
-				else backgroundMaterial.a(new org.rajawali3d.e.d.i("Cbrig" + i, loadBitmap("bri" + i + ".png")));
+				else backgroundMaterial.addTexture(new Texture("Cbrig" + i, loadBitmap("bri" + i + ".png")));
 
 				objectLoader = new org.rajawali3d.d.e(this, drawables[i]);
 				objectLoader.b();
@@ -350,9 +353,9 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 				p().a(crossingObjects[i]);
 			}
 				
-			org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sig" , loadBitmap("signal.png")));
+			Material backgroundMaterial = new Material();
+			backgroundMaterial.setColorInfluence(0f);
+			backgroundMaterial.addTexture(new Texture("sig" , loadBitmap("signal.png")));
 			objectLoader = new org.rajawali3d.d.e(this, R.raw.signal);
 			objectLoader.b();
 			signalObject = objectLoader.c();
@@ -370,9 +373,9 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			signalObjectCopy.a(-7, -3.5, 0);
 			
 			
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sta" , loadBitmap("station.png")));
+			backgroundMaterial = new Material();
+			backgroundMaterial.setColorInfluence(0f);
+			backgroundMaterial.addTexture(new Texture("sta" , loadBitmap("station.png")));
 			objectLoader = new org.rajawali3d.d.e(this, R.raw.station);
 			objectLoader.b();
 			stationObject = objectLoader.c();
@@ -384,9 +387,9 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			p().a(stationObject);
 			
 			
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sta2" , loadBitmap("station1.png")));
+			backgroundMaterial = new Material();
+			backgroundMaterial.setColorInfluence(0f);
+			backgroundMaterial.addTexture(new Texture("sta2" , loadBitmap("station1.png")));
 			objectLoader = new org.rajawali3d.d.e(this, R.raw.station1);
 			objectLoader.b();
 			secondStationObject = objectLoader.c();
@@ -399,9 +402,9 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			p().a(secondStationObject);
 
 			
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sto" , loadBitmap("stop.png")));
+			backgroundMaterial = new Material();
+			backgroundMaterial.setColorInfluence(0f);
+			backgroundMaterial.addTexture(new Texture("sto" , loadBitmap("stop.png")));
 			objectLoader = new org.rajawali3d.d.e(this, R.raw.stop);
 			objectLoader.b();
 			stopObject = objectLoader.c();
@@ -420,12 +423,12 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			{
 				if(i == 0)
 				{
-					backgroundMaterial = new org.rajawali3d.e.b_2();
-					backgroundMaterial.a(0f);
-					treeTexture = new org.rajawali3d.e.d.i("tre" , loadBitmap("tree0.png"));
-					altTreeTexture = new org.rajawali3d.e.d.e("tre2" , loadBitmap("treea0.png"));
-					backgroundMaterial.a(treeTexture);
-					backgroundMaterial.a(altTreeTexture);
+					backgroundMaterial = new Material();
+					backgroundMaterial.setColorInfluence(0f);
+					treeTexture = new Texture("tre" , loadBitmap("tree0.png"));
+					altTreeTexture = new AlphaMapTexture("tre2" , loadBitmap("treea0.png"));
+					backgroundMaterial.addTexture(treeTexture);
+					backgroundMaterial.addTexture(altTreeTexture);
 					objectLoader = new org.rajawali3d.d.e(this, R.raw.tree);
 					objectLoader.b();
 					treeObjects[i] = objectLoader.c();
@@ -443,10 +446,10 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			
 			
 			//Load Train
-			trainTexture = new org.rajawali3d.e.d.i("tren", loadBitmap("train.png"));
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(trainTexture);
+			trainTexture = new Texture("tren", loadBitmap("train.png"));
+			backgroundMaterial = new Material();
+			backgroundMaterial.setColorInfluence(0f);
+			backgroundMaterial.addTexture(trainTexture);
 			objectLoader = new org.rajawali3d.d.e(this, R.raw.train);
 			objectLoader.b();
 			trainObject = objectLoader.c();
@@ -465,9 +468,9 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			{
 				if(i == 0)
 				{
-					backgroundMaterial = new org.rajawali3d.e.b_2();
-					backgroundMaterial.a(0f);
-					backgroundMaterial.a(new org.rajawali3d.e.d.i("brig" , loadBitmap("gridge.png")));
+					backgroundMaterial = new Material();
+					backgroundMaterial.setColorInfluence(0f);
+					backgroundMaterial.addTexture(new Texture("brig" , loadBitmap("gridge.png")));
 					objectLoader = new org.rajawali3d.d.e(this, R.raw.gridge);
 					objectLoader.b();
 					bridgeObjects[i] = objectLoader.c();
