@@ -4,6 +4,8 @@ package org.rajawali3d;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.rajawali3d.lights.DirectionalLight;
+
 public class Scene {
     public final List<Object> children = new ArrayList<>();
     public int background;
@@ -12,7 +14,7 @@ public class Scene {
         children.add(child);
     }
 
-    public void a(org.rajawali3d.c.b light) {
+    public void a(DirectionalLight light) {
         children.add(light);
     }
 

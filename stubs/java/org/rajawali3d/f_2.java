@@ -2,6 +2,7 @@
 package org.rajawali3d;
 
 import org.rajawali3d.materials.Material;
+import org.rajawali3d.math.vector.Vector3;
 
 public class f_2 implements Cloneable {
     public double x, y, z, rotX, rotY, rotZ, scaleX = 1, scaleY = 1, scaleZ = 1;

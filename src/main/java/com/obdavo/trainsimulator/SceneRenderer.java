@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 
 import org.rajawali3d.materials.Material;
 import org.rajawali3d.materials.textures.Texture;
+import org.rajawali3d.primitives.Plane;
 
 /**
  * Draws the 2D screens onto bitmaps that back the textures of screenPlanes. Each drawScreen call
@@ -21,7 +22,7 @@ public class SceneRenderer {
 	Bitmap[] screenBitmaps;
 	Texture[] screenTextures;
 
-    org.rajawali3d.g.b[] screenPlanes;
+    Plane[] screenPlanes;
 	
 	
 	Bitmap[] gpImages;
@@ -146,7 +147,7 @@ public class SceneRenderer {
             // back.
             textPaint.setTextSize(32);
 
-            screenPlanes = new org.rajawali3d.g.b[screenCount];
+            screenPlanes = new Plane[screenCount];
             screenTextures = new Texture[screenCount];
             screenBitmaps= new Bitmap[screenCount];
             screenCanvases = new Canvas[screenCount];
@@ -161,7 +162,7 @@ public class SceneRenderer {
                     screenTextures[i] = new Texture("tex" + i, screenBitmaps[i]);
                     material.addTexture(screenTextures[i]);
                     material.setColorInfluence(1.0f);
-                    screenPlanes[i] = new org.rajawali3d.g.b(8.0f, 4.0f, 1, 1);
+                    screenPlanes[i] = new Plane(8.0f, 4.0f, 1, 1);
                     screenPlanes[i].a(material);
                 }
 
@@ -174,7 +175,7 @@ public class SceneRenderer {
                     screenTextures[i] = new Texture("tex" + i, screenBitmaps[i]);
                     material.addTexture(screenTextures[i]);
                     material.setColorInfluence(1.0f);
-                    screenPlanes[i] = new org.rajawali3d.g.b(8.0f, 0.5f, 1, 1);
+                    screenPlanes[i] = new Plane(8.0f, 0.5f, 1, 1);
                     screenPlanes[i].a(material);
                 }
                 if(i==2){
@@ -185,7 +186,7 @@ public class SceneRenderer {
                     screenTextures[i] = new Texture("tex" + i, screenBitmaps[i]);
                     material.addTexture(screenTextures[i]);
                     material.setColorInfluence(1.0f);
-                    screenPlanes[i] = new org.rajawali3d.g.b(1.0f, 1.0f, 1, 1);
+                    screenPlanes[i] = new Plane(1.0f, 1.0f, 1, 1);
                     screenPlanes[i].a(material);
                 }
                 screenPlanes[i].c(true);

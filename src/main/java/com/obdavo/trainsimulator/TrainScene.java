@@ -10,9 +10,12 @@ import android.view.View;
 import java.io.InputStream;
 
 import org.rajawali3d.f_2;
+import org.rajawali3d.lights.DirectionalLight;
+import org.rajawali3d.loader.LoaderOBJ;
 import org.rajawali3d.materials.Material;
 import org.rajawali3d.materials.textures.AlphaMapTexture;
 import org.rajawali3d.materials.textures.Texture;
+import org.rajawali3d.primitives.Plane;
 
 @SuppressLint("ClickableViewAccessibility")
 public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListener
@@ -44,8 +47,8 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	
 	//Scene Data
 	Bitmap bridgeBitmap;
-	org.rajawali3d.c.b camera;
-	org.rajawali3d.d.e objectLoader;
+	DirectionalLight camera;
+	LoaderOBJ objectLoader;
 	f_2				signalObject, signalObjectCopy, stationObject, stopObject, secondStationObject, trainObject;
 	f_2[]			bridgeObjects;
 	f_2[][]			trackObjects, buildingObjects;
@@ -55,21 +58,21 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	byte[]			stateBytes;
 	byte			phase;
 	int 			selectedBridge;
-	org.rajawali3d.g.b logoSprite, backgroundSprite;
-	org.rajawali3d.g.b[] signalLights;
+	Plane logoSprite, backgroundSprite;
+	Plane[] signalLights;
 
 	
-	org.rajawali3d.g.b[] kataSprites;
-	org.rajawali3d.g.b   play2Button;
-	org.rajawali3d.g.b   backButton;
-	org.rajawali3d.g.b   gpButton;
-	org.rajawali3d.g.b   moreButton;
-	org.rajawali3d.g.b   playButton;
-	org.rajawali3d.g.b   rateButton;
-	org.rajawali3d.g.b   resumeButton;
-	org.rajawali3d.g.b   settingButton;
-	org.rajawali3d.g.b   homeButton;
-	org.rajawali3d.g.b   peopleSprite, greenLight, redLight, auxSprite, signalCopy;
+	Plane[] kataSprites;
+	Plane   play2Button;
+	Plane   backButton;
+	Plane   gpButton;
+	Plane   moreButton;
+	Plane   playButton;
+	Plane   rateButton;
+	Plane   resumeButton;
+	Plane   settingButton;
+	Plane   homeButton;
+	Plane   peopleSprite, greenLight, redLight, auxSprite, signalCopy;
 
 	
 	SceneRenderer overlay;
@@ -110,9 +113,9 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	 * 5. Any failure is swallowed and null is returned. A missing asset gives a null bitmap, and
 	 * getWidth then throws.
 	 */
-	org.rajawali3d.g.b loadSprite(String address)
+	Plane loadSprite(String address)
 	{
-		org.rajawali3d.g.b downloaded = null;
+		Plane downloaded = null;
 		
 		try
 		{
@@ -125,7 +128,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			address = address.replace(".", "").replace("/", "").replace("png", "").replace("jpg", ""); 
 			backgroundMaterial.addTexture(new Texture(address, bitmap));
 			backgroundMaterial.setColorInfluence(0f);
-			downloaded = new org.rajawali3d.g.b(bitmap.getWidth() / 24f,  bitmap.getHeight() / 24f, 1, 1);
+			downloaded = new Plane(bitmap.getWidth() / 24f,  bitmap.getHeight() / 24f, 1, 1);
 			downloaded.a(backgroundMaterial);
 			downloaded.b(1.0);
 			downloaded.b(0, 180, 0);
@@ -148,9 +151,9 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		logoSprite.a(0, 0, 0);
 		o().d(1000.0);
 		
-		camera = new org.rajawali3d.c.b(0, -16, -5);
-		camera.a(1f, 1f, 1f);
-		camera.a(1f);
+		camera = new DirectionalLight(0, -16, -5);
+		camera.setColor(1f, 1f, 1f);
+		camera.setPower(1f);
 		p().a(camera);
 		p().a(-1);
 		o().a(0, 0, 24);
@@ -252,21 +255,21 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 						if(i == 0)
 						{
 							backgroundMaterial.addTexture(roadTexture);
-							objectLoader = new org.rajawali3d.d.e(this, R.raw.track);
+							objectLoader = new LoaderOBJ(this, R.raw.track);
 						}
 						else
 						{
 							backgroundMaterial.addTexture(new Texture("brig" , loadBitmap("gridge.png")));
-							objectLoader = new org.rajawali3d.d.e(this, R.raw.gridge);
+							objectLoader = new LoaderOBJ(this, R.raw.gridge);
 						}
 						
-						objectLoader.b();
-						trackObjects[i][j] = objectLoader.c();
+						objectLoader.parse();
+						trackObjects[i][j] = objectLoader.getParsedObject();
 						trackObjects[i][j].a(backgroundMaterial);
 						trackObjects[i][j].b(0, 0, 90);
 						trackObjects[i][j].b(true);
 						trackObjects[i][j].b(0.8f);
-						objectLoader.e();
+						objectLoader.clearParsedObject();
 					}
 					else trackObjects[i][j] = trackObjects[i][0].d(true);
 					// Segments are 32 units apart (40 x 0.8), so segment 14 sits at z -448. Only
@@ -296,16 +299,16 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 						// branch.
 						buildingTextures[j] = new Texture("l"+i , loadBitmap("build/b" + ((j % 6) + 1) + ".png"));
 						backgroundMaterial.addTexture(buildingTextures[j]);
-						objectLoader = new org.rajawali3d.d.e(this, drawables[j]);
-						objectLoader.b();
-						buildingObjects[i][j] = objectLoader.c();
+						objectLoader = new LoaderOBJ(this, drawables[j]);
+						objectLoader.parse();
+						buildingObjects[i][j] = objectLoader.getParsedObject();
 						buildingObjects[i][j].a(backgroundMaterial);
 						buildingObjects[i][j].b(0, 0, 90);
 						buildingObjects[i][j].b(true);
 						buildingObjects[i][j].b(0.8f);
 						// Buildings 0 and 6 stay at x 0, and the others move to x 20.
 						buildingObjects[i][j].a(j % 6 == 0 ? 0 : 20, 0, 0);
-						objectLoader.e();
+						objectLoader.clearParsedObject();
 					}
 					else
 					{
@@ -341,30 +344,30 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 				}
 				else backgroundMaterial.addTexture(new Texture("Cbrig" + i, loadBitmap("bri" + i + ".png")));
 
-				objectLoader = new org.rajawali3d.d.e(this, drawables[i]);
-				objectLoader.b();
-				crossingObjects[i] = objectLoader.c();
+				objectLoader = new LoaderOBJ(this, drawables[i]);
+				objectLoader.parse();
+				crossingObjects[i] = objectLoader.getParsedObject();
 				crossingObjects[i].a(backgroundMaterial);
 				crossingObjects[i].b(0, 0, 90);
 				crossingObjects[i].b(true);
 				crossingObjects[i].b(0.8f);
 				crossingObjects[i].a(3, 0, 0);
-				objectLoader.e();
+				objectLoader.clearParsedObject();
 				p().a(crossingObjects[i]);
 			}
 				
 			Material backgroundMaterial = new Material();
 			backgroundMaterial.setColorInfluence(0f);
 			backgroundMaterial.addTexture(new Texture("sig" , loadBitmap("signal.png")));
-			objectLoader = new org.rajawali3d.d.e(this, R.raw.signal);
-			objectLoader.b();
-			signalObject = objectLoader.c();
+			objectLoader = new LoaderOBJ(this, R.raw.signal);
+			objectLoader.parse();
+			signalObject = objectLoader.getParsedObject();
 			signalObject.a(backgroundMaterial);
 			signalObject.b(0, 0, 90);
 			signalObject.b(true);
 			signalObject.b(1.6f);
 			signalObject.a(3, -3.5, 0);
-			objectLoader.e();
+			objectLoader.clearParsedObject();
 			p().a(signalObject);
 			
 			signalObjectCopy = signalObject.d(true);
@@ -376,44 +379,44 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			backgroundMaterial = new Material();
 			backgroundMaterial.setColorInfluence(0f);
 			backgroundMaterial.addTexture(new Texture("sta" , loadBitmap("station.png")));
-			objectLoader = new org.rajawali3d.d.e(this, R.raw.station);
-			objectLoader.b();
-			stationObject = objectLoader.c();
+			objectLoader = new LoaderOBJ(this, R.raw.station);
+			objectLoader.parse();
+			stationObject = objectLoader.getParsedObject();
 			stationObject.a(backgroundMaterial);
 			stationObject.b(0, 0, 90);
 			stationObject.b(0.8f);
 			stationObject.a(3, -1, 0);
-			objectLoader.e();
+			objectLoader.clearParsedObject();
 			p().a(stationObject);
 			
 			
 			backgroundMaterial = new Material();
 			backgroundMaterial.setColorInfluence(0f);
 			backgroundMaterial.addTexture(new Texture("sta2" , loadBitmap("station1.png")));
-			objectLoader = new org.rajawali3d.d.e(this, R.raw.station1);
-			objectLoader.b();
-			secondStationObject = objectLoader.c();
+			objectLoader = new LoaderOBJ(this, R.raw.station1);
+			objectLoader.parse();
+			secondStationObject = objectLoader.getParsedObject();
 			secondStationObject.a(backgroundMaterial);
 			secondStationObject.b(0, 0, 90);
 			secondStationObject.b(true);
 			secondStationObject.b(0.8f);
 			secondStationObject.a(3, -0.65f, 0);
-			objectLoader.e();
+			objectLoader.clearParsedObject();
 			p().a(secondStationObject);
 
 			
 			backgroundMaterial = new Material();
 			backgroundMaterial.setColorInfluence(0f);
 			backgroundMaterial.addTexture(new Texture("sto" , loadBitmap("stop.png")));
-			objectLoader = new org.rajawali3d.d.e(this, R.raw.stop);
-			objectLoader.b();
-			stopObject = objectLoader.c();
+			objectLoader = new LoaderOBJ(this, R.raw.stop);
+			objectLoader.parse();
+			stopObject = objectLoader.getParsedObject();
 			stopObject.a(backgroundMaterial);
 			stopObject.b(0, 0, 90);
 			stopObject.b(true);
 			stopObject.b(1.6f);
 			stopObject.a(-3.2, -3.5, 0);
-			objectLoader.e();
+			objectLoader.clearParsedObject();
 			p().a(stopObject);
 			
 			
@@ -429,14 +432,14 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 					altTreeTexture = new AlphaMapTexture("tre2" , loadBitmap("treea0.png"));
 					backgroundMaterial.addTexture(treeTexture);
 					backgroundMaterial.addTexture(altTreeTexture);
-					objectLoader = new org.rajawali3d.d.e(this, R.raw.tree);
-					objectLoader.b();
-					treeObjects[i] = objectLoader.c();
+					objectLoader = new LoaderOBJ(this, R.raw.tree);
+					objectLoader.parse();
+					treeObjects[i] = objectLoader.getParsedObject();
 					treeObjects[i].a(backgroundMaterial);
 					treeObjects[i].b(0, 0, 90);
 					treeObjects[i].b(true);
 					treeObjects[i].b(0.8f);
-					objectLoader.e();
+					objectLoader.clearParsedObject();
 				}
 				else treeObjects[i] = treeObjects[0].d(true);
 				
@@ -450,14 +453,14 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			backgroundMaterial = new Material();
 			backgroundMaterial.setColorInfluence(0f);
 			backgroundMaterial.addTexture(trainTexture);
-			objectLoader = new org.rajawali3d.d.e(this, R.raw.train);
-			objectLoader.b();
-			trainObject = objectLoader.c();
+			objectLoader = new LoaderOBJ(this, R.raw.train);
+			objectLoader.parse();
+			trainObject = objectLoader.getParsedObject();
 			trainObject.a(backgroundMaterial);
 			trainObject.b(0, 0, 90);
 			trainObject.b(true);
 			trainObject.b(0.8f);
-			objectLoader.e();
+			objectLoader.clearParsedObject();
 
 			trainObject.a(6.6, 0, 0);
 			p().a(trainObject);
@@ -471,14 +474,14 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 					backgroundMaterial = new Material();
 					backgroundMaterial.setColorInfluence(0f);
 					backgroundMaterial.addTexture(new Texture("brig" , loadBitmap("gridge.png")));
-					objectLoader = new org.rajawali3d.d.e(this, R.raw.gridge);
-					objectLoader.b();
-					bridgeObjects[i] = objectLoader.c();
+					objectLoader = new LoaderOBJ(this, R.raw.gridge);
+					objectLoader.parse();
+					bridgeObjects[i] = objectLoader.getParsedObject();
 					bridgeObjects[i].a(backgroundMaterial);
 					bridgeObjects[i].b(0, 0, 90);
 					bridgeObjects[i].b(true);
 					bridgeObjects[i].b(0.8f);
-					objectLoader.e();
+					objectLoader.clearParsedObject();
 				}
 				else bridgeObjects[i] = bridgeObjects[0].d(true);
 				bridgeObjects[i].a(6.6, 0, 0);
@@ -577,7 +580,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			backgroundSprite.a(-40, 0, -350);
 			backgroundSprite.b(19.0);
 			backgroundSprite.b(true);
-			signalLights = new org.rajawali3d.g.b[2];
+			signalLights = new Plane[2];
 			signalLights[0] = loadSprite("red.png");
 			signalLights[0].b(0, 0, 0);
 			signalLights[0].b(0.48);
@@ -607,7 +610,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			peopleSprite.b(0, -75, 0);
 			
 			overlay = new SceneRenderer(this);
-			kataSprites = new org.rajawali3d.g.b[2];
+			kataSprites = new Plane[2];
 			kataSprites[0] = loadSprite("gp/kata.png");
 			kataSprites[0].a(-0.437, 4.539, -1);
 			kataSprites[0].b(0.058);

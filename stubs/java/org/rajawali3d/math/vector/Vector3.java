@@ -1,5 +1,5 @@
-// Stand-in for the engine's 3D vector, as returned by an object's position getter.
-package org.rajawali3d;
+// Stand-in for the engine's Vector3, as returned by an object's position getter.
+package org.rajawali3d.math.vector;
 
 public class Vector3 {
     public final double x, y, z;

@@ -1,0 +1,13 @@
+// Stand-in for the engine's Plane primitive (the sprites and screens).
+package org.rajawali3d.primitives;
+
+import org.rajawali3d.f_2;
+
+public class Plane extends f_2 {
+    public final float width, height;
+
+    public Plane(float width, float height, int segmentsW, int segmentsH) {
+        this.width = width;
+        this.height = height;
+    }
+}
