@@ -1,15 +1,11 @@
 // Stand-in for the engine's camera: an object with a far plane and a look-at point.
 package org.rajawali3d;
 
-public class Camera extends f_2 {
+public class Camera extends Object3D {
     public double farPlane, lookX, lookY, lookZ;
 
     public void d(double farPlane) {
         this.farPlane = farPlane;
-    }
-
-    public void setPosition(double x, double y, double z) {
-        a(x, y, z);
     }
 
     public void setLookAt(double x, double y, double z) {

@@ -10,7 +10,7 @@ public class Scene {
     public final List<Object> children = new ArrayList<>();
     public int background;
 
-    public void a(f_2 child) {
+    public void a(Object3D child) {
         children.add(child);
     }
 

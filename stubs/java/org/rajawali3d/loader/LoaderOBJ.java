@@ -3,12 +3,12 @@ package org.rajawali3d.loader;
 
 import java.io.IOException;
 
-import org.rajawali3d.f_2;
+import org.rajawali3d.Object3D;
 
 public class LoaderOBJ {
     private final org.rajawali3d.h.b renderer;
     private final int rawId;
-    private f_2 object;
+    private Object3D object;
 
     public LoaderOBJ(org.rajawali3d.h.b renderer, int rawId) {
         this.renderer = renderer;
@@ -21,11 +21,11 @@ public class LoaderOBJ {
         } catch (IOException e) {
             throw new ParsingException(e);
         }
-        object = new f_2();
+        object = new Object3D();
         return this;
     }
 
-    public f_2 getParsedObject() {
+    public Object3D getParsedObject() {
         return object;
     }
 

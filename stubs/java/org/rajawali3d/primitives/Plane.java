@@ -1,9 +1,9 @@
 // Stand-in for the engine's Plane primitive (the sprites and screens).
 package org.rajawali3d.primitives;
 
-import org.rajawali3d.f_2;
+import org.rajawali3d.Object3D;
 
-public class Plane extends f_2 {
+public class Plane extends Object3D {
     public final float width, height;
 
     public Plane(float width, float height, int segmentsW, int segmentsH) {

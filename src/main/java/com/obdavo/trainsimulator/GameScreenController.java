@@ -48,7 +48,7 @@ public class GameScreenController {
 		}
 		switch (GameData.state) {
 		case 0:
-			game.logoSprite.e(true);
+			game.logoSprite.setVisible(true);
 			// The break skips the 100-frame check on the frame the overlay is built. setState
 			// needs game.overlay, so the state change must come after it exists.
 			if (frameCount > 3 && game.overlay == null) {
@@ -167,20 +167,20 @@ public class GameScreenController {
 		game.setSceneVisible(false);
 		GameData.stopAllSounds();
 		if(GameData.state == 2){
-			game.overlay.screenPlanes[0].b(0, 180, 16);
-			game.overlay.screenPlanes[0].a(0,4.713,-1);
-			game.overlay.screenPlanes[0].b(0.23);
-			game.overlay.screenPlanes[1].b(0, 180, 0);
-			game.overlay.screenPlanes[1].a(-8.7,4,100);
-			game.overlay.screenPlanes[1].d(1.1, 4, 1);
-			game.getCamera().a(0,5, 0);
-			game.getCamera().b(0, 0, 16);
+			game.overlay.screenPlanes[0].setRotation(0, 180, 16);
+			game.overlay.screenPlanes[0].setPosition(0,4.713,-1);
+			game.overlay.screenPlanes[0].setScale(0.23);
+			game.overlay.screenPlanes[1].setRotation(0, 180, 0);
+			game.overlay.screenPlanes[1].setPosition(-8.7,4,100);
+			game.overlay.screenPlanes[1].setScale(1.1, 4, 1);
+			game.getCamera().setPosition(0,5, 0);
+			game.getCamera().setRotation(0, 0, 16);
 		}else{
-			game.overlay.screenPlanes[0].a(0,0, 0);
-			game.overlay.screenPlanes[0].b(5.33 );
-			game.overlay.screenPlanes[0].b(0, 180, 0);
-			game.getCamera().a(0,0, 24);
-			game.getCamera().b(0, 0, 0);
+			game.overlay.screenPlanes[0].setPosition(0,0, 0);
+			game.overlay.screenPlanes[0].setScale(5.33 );
+			game.overlay.screenPlanes[0].setRotation(0, 180, 0);
+			game.getCamera().setPosition(0,0, 24);
+			game.getCamera().setRotation(0, 0, 0);
 		}
 		for (int f = 0; f < game.overlay.screenPlanes.length; f++) {
 			game.overlay.drawScreen(f, (int) (offsetX * 10),(int) (offsetY * 10), (int) (offsetZ * 10));
@@ -227,28 +227,28 @@ public class GameScreenController {
 		}
 		// Every 500th frame, a train that has passed 10 restarts at -350. The passing sound is
 		// tied to the window (-100, -70).
-		if (frameCount % 500 == 0 && game.trainObject.f() >= 10)
-			game.trainObject.a(-350);
+		if (frameCount % 500 == 0 && game.trainObject.getZ() >= 10)
+			game.trainObject.setZ(-350);
 		
-		if(game.trainObject.f() > -100 && game.trainObject.f() < -70)
+		if(game.trainObject.getZ() > -100 && game.trainObject.getZ() < -70)
 			GameData.playBell(R.raw.train_passing);
-		game.trainObject.e(game.trainObject.f() <= 20);
-		if (game.trainObject.f() <= 20)
-			game.trainObject.a(game.trainObject.f() + GameData.speed + 1);
+		game.trainObject.setVisible(game.trainObject.getZ() <= 20);
+		if (game.trainObject.getZ() <= 20)
+			game.trainObject.setZ(game.trainObject.getZ() + GameData.speed + 1);
 		for (int s = 0; s < game.trackObjects[0].length; s++) {
-			game.trackObjects[0][s].e(true);	
-			game.trackObjects[0][s].a(game.trackObjects[0][s].f() + GameData.speed);
+			game.trackObjects[0][s].setVisible(true);	
+			game.trackObjects[0][s].setZ(game.trackObjects[0][s].getZ() + GameData.speed);
 			
 		}
 		for (int t = 0; t < 1; t++) {
 			for (int s = 0; s < game.trackObjects[t].length; s++) {
 				// Track pieces that passed the camera wrap behind the previous piece
-				if (game.trackObjects[t][s].f() > 10) {
+				if (game.trackObjects[t][s].getZ() > 10) {
 					// A piece whose f() has passed 10 is set to 32 less than its neighbour at the
 					// previous index, and piece 0 uses the last piece as its neighbour, so the
 					// ring keeps a 32-unit spacing. Every piece has already been advanced by speed
 					// this frame, so the new value lines up with where the neighbour is now.
-					game.trackObjects[t][s].a(game.trackObjects[t][s == 0 ? game.trackObjects[t].length - 1 : s - 1].f() - 32);
+					game.trackObjects[t][s].setZ(game.trackObjects[t][s == 0 ? game.trackObjects[t].length - 1 : s - 1].getZ() - 32);
 					if(s < 1)
 						game.stateBytes[s] = 0;
 					if (s == 13){ 
@@ -267,7 +267,7 @@ public class GameScreenController {
 					// value, doorState returns to 0 and both the arrival and stop flags are
 					// raised.
 					if (s == 1 && game.scrollPosition > 1000 && game.stateBytes[0] == 0) {						
-						game.scrollPosition = (float) game.trackObjects[t][s].f();
+						game.scrollPosition = (float) game.trackObjects[t][s].getZ();
 						game.gameLogic.doorState = 0;
 						
 						game.gameLogic.arrivalPending = true;
@@ -286,18 +286,18 @@ public class GameScreenController {
 					// Building slot b follows track piece b + 3, so each buildingObjects row may
 					// hold at most trackObjects[0].length - 3 entries. Row 0 subtracts the offset
 					// and row 1 adds it, mirroring the two sides.
-					game.buildingObjects[i][game.stateRows[i][b]].a(game.trackObjects[0][ (b + 3)].f()+(i == 0 ? -GameData.buildingOffsets[game.stateRows[i][b]] : GameData.buildingOffsets[game.stateRows[i][b]]));
-					game.buildingObjects[i][b].e(true);
+					game.buildingObjects[i][game.stateRows[i][b]].setZ(game.trackObjects[0][ (b + 3)].getZ()+(i == 0 ? -GameData.buildingOffsets[game.stateRows[i][b]] : GameData.buildingOffsets[game.stateRows[i][b]]));
+					game.buildingObjects[i][b].setVisible(true);
 				}
 		}
 		
 		for(int b = 0; b < game.bridgeObjects.length; b++){
-			game.bridgeObjects[b].e(game.stateBytes[b] == 1);
+			game.bridgeObjects[b].setVisible(game.stateBytes[b] == 1);
 			if(game.stateBytes[b] == 1){
 				// Inside this branch stateBytes[b] is 1, so the track piece at the same index is
 				// always passed false, and the bridge then takes c() from that piece.
-				game.trackObjects[0][b ].e(game.stateBytes[b] == 0);
-				game.bridgeObjects[b].a(game.trackObjects[0][b ].c());
+				game.trackObjects[0][b ].setVisible(game.stateBytes[b] == 0);
+				game.bridgeObjects[b].setPosition(game.trackObjects[0][b ].getPosition());
 			}
 		}
 		game.gameLogic.advance();
@@ -306,61 +306,61 @@ public class GameScreenController {
 			game.gameLogic.speedCounter = 0;
 		}
 		
-		game.backgroundSprite.e(true);
+		game.backgroundSprite.setVisible(true);
 		for (int i = 0; i < game.crossingObjects.length; i++) {
-			game.crossingObjects[i].e(game.selectedBridge == i);
-			game.crossingObjects[i].a(game.trackObjects[0][13].c());
+			game.crossingObjects[i].setVisible(game.selectedBridge == i);
+			game.crossingObjects[i].setPosition(game.trackObjects[0][13].getPosition());
 		}
-		game.redLight.e(game.selectedBridge == 2);
-		game.greenLight.e(game.selectedBridge == 2);
+		game.redLight.setVisible(game.selectedBridge == 2);
+		game.greenLight.setVisible(game.selectedBridge == 2);
 		if(game.selectedBridge == 2){
-			game.redLight.a(12+game.crossingObjects[2].f());
-			game.greenLight.a(game.redLight.f()+0.8);
+			game.redLight.setZ(12+game.crossingObjects[2].getZ());
+			game.greenLight.setZ(game.redLight.getZ()+0.8);
 		}
 		for (int i = 0; i < game.treeObjects.length; i++) {
-			game.treeObjects[i].e(true);
+			game.treeObjects[i].setVisible(true);
 			if(i == 0){
-				game.treeObjects[i].e(game.stateBytes[0] == 0);
+				game.treeObjects[i].setVisible(game.stateBytes[0] == 0);
 			}
 			// Tree i follows track piece i * 5, so the track needs at least (treeObjects.length -
 			// 1) * 5 + 1 pieces. The crossings read piece 13, so at least 14 are needed.
-			game.treeObjects[i].a(game.trackObjects[0][ (i*5)].f() + 5);
+			game.treeObjects[i].setZ(game.trackObjects[0][ (i*5)].getZ() + 5);
 			
 		}
 		game.scrollPosition += GameData.speed;
 		if (game.scrollPosition < 40) {
 			
 			game.signalObject
-					.a(game.scrollPosition - 20);
+					.setZ(game.scrollPosition - 20);
 			game.secondStationObject
-			.a(game.scrollPosition+15.9);	
+			.setZ(game.scrollPosition+15.9);	
 			game.stationObject
-			.a(game.scrollPosition -15.9);	
-			game.stopObject.a(game.scrollPosition);
+			.setZ(game.scrollPosition -15.9);	
+			game.stopObject.setZ(game.scrollPosition);
 			
 			if(game.signalCopy != null){
-				game.signalCopy.a(game.stopObject.d(),2, game.stopObject.f() + 0.5);
-				game.signalCopy.e(game.scrollPosition < 40);
+				game.signalCopy.setPosition(game.stopObject.getX(),2, game.stopObject.getZ() + 0.5);
+				game.signalCopy.setVisible(game.scrollPosition < 40);
 				
 			}
 			if(game.auxSprite != null){
-				game.auxSprite.a(-8.5, 2.2f, game.scrollPosition + 31.5);
-				game.auxSprite.b(0.73f);
-				game.auxSprite.e(game.scrollPosition < 40);
+				game.auxSprite.setPosition(-8.5, 2.2f, game.scrollPosition + 31.5);
+				game.auxSprite.setScale(0.73f);
+				game.auxSprite.setVisible(game.scrollPosition < 40);
 			}
-			game.signalLights[0].a(game.signalObject.f()+0.8);
-			game.signalLights[1].a(game.signalObject.f()+0.8);
-			game.signalObject.e(game.scrollPosition < 40);
-			game.stationObject.e( game.scrollPosition < 40);
-			game.secondStationObject.e( game.scrollPosition < 40);
-			game.stopObject.e(game.scrollPosition < 40);
+			game.signalLights[0].setZ(game.signalObject.getZ()+0.8);
+			game.signalLights[1].setZ(game.signalObject.getZ()+0.8);
+			game.signalObject.setVisible(game.scrollPosition < 40);
+			game.stationObject.setVisible( game.scrollPosition < 40);
+			game.secondStationObject.setVisible( game.scrollPosition < 40);
+			game.stopObject.setVisible(game.scrollPosition < 40);
 			// Light 0 is lit while doorState is 0 or above. Light 1 is lit only after the doors
 			// have closed, when doorState is -1.
-			game.signalLights[0].e(game.gameLogic.doorState>=0 && game.scrollPosition < 40);
-			game.signalLights[1].e(game.gameLogic.doorState < 0 && game.scrollPosition < 40);
-			game.overlay.screenPlanes[1].a(game.scrollPosition + 31.2);
-			game.peopleSprite.e(game.scrollPosition < 40);
-			game.peopleSprite.a(game.scrollPosition + 19);
+			game.signalLights[0].setVisible(game.gameLogic.doorState>=0 && game.scrollPosition < 40);
+			game.signalLights[1].setVisible(game.gameLogic.doorState < 0 && game.scrollPosition < 40);
+			game.overlay.screenPlanes[1].setZ(game.scrollPosition + 31.2);
+			game.peopleSprite.setVisible(game.scrollPosition < 40);
+			game.peopleSprite.setZ(game.scrollPosition + 19);
 		}
 		if(game.gameLogic.doorState == 1 && frameCount % 50 == 0){
 			GameData.playAlarm(R.raw.door_warning);
@@ -379,11 +379,11 @@ public class GameScreenController {
 		}
 		// The needle angle runs from -100 at speed 0 to +100 at the level's speed limit. Example:
 		// limit 5 and speed 2.5 give 0.
-		game.kataSprites[0].b(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
-		game.kataSprites[0].e(true);
-		game.kataSprites[1].b(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
+		game.kataSprites[0].setRotation(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
+		game.kataSprites[0].setVisible(true);
+		game.kataSprites[1].setRotation(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
 		
-		game.kataSprites[1].e(game.gameLogic.stopState == 0 );
+		game.kataSprites[1].setVisible(game.gameLogic.stopState == 0 );
 		if(game.gameLogic.arrivalPending && game.scrollPosition > -30){
 			game.gameLogic.arrivalPending = false;
 			// stationIndex wraps at the active pattern's length, so it always stays a valid index
@@ -475,15 +475,15 @@ public class GameScreenController {
 			if(game.gameLogic.doorTimer > 100)
 				startRound(8);
 		}
-		game.play2Button.e(game.gameLogic.stopState == -1);
-		game.backButton.e(game.gameLogic.stopState == -1);
+		game.play2Button.setVisible(game.gameLogic.stopState == -1);
+		game.backButton.setVisible(game.gameLogic.stopState == -1);
 		if(game.gameLogic.stopState == -1){
-			game.play2Button.b(0,180,16);
-			game.play2Button.a(0.65f, 4.3f, -1);
-			game.play2Button.b(0.058);
-			game.backButton.b(0,180,16);
-			game.backButton.a(-0.66f, 4.3f, -1);
-			game.backButton.b(0.058);
+			game.play2Button.setRotation(0,180,16);
+			game.play2Button.setPosition(0.65f, 4.3f, -1);
+			game.play2Button.setScale(0.058);
+			game.backButton.setRotation(0,180,16);
+			game.backButton.setPosition(-0.66f, 4.3f, -1);
+			game.backButton.setScale(0.058);
 		}
 
 	}
@@ -543,8 +543,8 @@ public class GameScreenController {
 				}
 					if (hitTest(-0.8, 0.03, 0.2, 0.3, toWorldX(_x),
 							toWorldY(_y), 0.1)
-							&& game.crossingObjects[2].f() > -300
-							&& game.crossingObjects[2].f() < -20) {
+							&& game.crossingObjects[2].getZ() > -300
+							&& game.crossingObjects[2].getZ() < -20) {
 						// A horn press counts only when playHorn returns true. Reaching column 5
 						// presses starts the door timer.
 						if (GameData.playHorn(R.raw.horn1)) {
@@ -684,23 +684,23 @@ public class GameScreenController {
 	}
 	void layoutMainMenu() {
 		applyOffsets();
-		game.overlay.screenPlanes[1].e(false);
-		game.playButton.e(true);
-		game.settingButton.e(true);
-		game.gpButton.e(true);
-		game.rateButton.e(true);
-		game.moreButton.e(true);
-		game.playButton.a(12, -8.5, 0);
-		game.settingButton.a(13.3, 6.2, 0);
-		game.gpButton.a(13.3, 2.9, 0);
-		game.rateButton.a(-12, -8.5, 0);
-		game.moreButton.a(-4.4, -8.5, 0);
+		game.overlay.screenPlanes[1].setVisible(false);
+		game.playButton.setVisible(true);
+		game.settingButton.setVisible(true);
+		game.gpButton.setVisible(true);
+		game.rateButton.setVisible(true);
+		game.moreButton.setVisible(true);
+		game.playButton.setPosition(12, -8.5, 0);
+		game.settingButton.setPosition(13.3, 6.2, 0);
+		game.gpButton.setPosition(13.3, 2.9, 0);
+		game.rateButton.setPosition(-12, -8.5, 0);
+		game.moreButton.setPosition(-4.4, -8.5, 0);
 
-		game.playButton.b(selectedButton == 1 ? 1.1 : 1.0);
-		game.settingButton.b(selectedButton == 2 ? 1.1 : 1.0);
-		game.gpButton.b(selectedButton == 3 ? 1.1 : 1.0);
-		game.rateButton.b(selectedButton == 4 ? 1.1 : 1.0);
-		game.moreButton.b(selectedButton == 5 ? 1.1 : 1.0);
+		game.playButton.setScale(selectedButton == 1 ? 1.1 : 1.0);
+		game.settingButton.setScale(selectedButton == 2 ? 1.1 : 1.0);
+		game.gpButton.setScale(selectedButton == 3 ? 1.1 : 1.0);
+		game.rateButton.setScale(selectedButton == 4 ? 1.1 : 1.0);
+		game.moreButton.setScale(selectedButton == 5 ? 1.1 : 1.0);
 		
 	}
 	/**
@@ -910,26 +910,26 @@ public class GameScreenController {
 
 	void layoutOptionsScene() {
 		applyOffsets();
-		game.overlay.screenPlanes[1].e(false);
-		game.backButton.e(true);
-		game.backButton.a(-15, -8.9, 0);
-		game.backButton.b(selectedButton == 1 ? 1.1 : 1.0);
+		game.overlay.screenPlanes[1].setVisible(false);
+		game.backButton.setVisible(true);
+		game.backButton.setPosition(-15, -8.9, 0);
+		game.backButton.setScale(selectedButton == 1 ? 1.1 : 1.0);
 	}
 
 	void layoutSettingsScene() {
 		applyOffsets();
-		game.overlay.screenPlanes[1].e(false);
-		game.play2Button.e(true);
-		game.backButton.e(true);
-		game.play2Button.a(14.2, -8.6, 0);
-		game.backButton.a(-14.2, -8.6, 0);
-		game.play2Button.b(selectedButton == 1 ? 1.1 : 1.0);
-		game.backButton.b(selectedButton == 2 ? 1.1 : 1.0);
+		game.overlay.screenPlanes[1].setVisible(false);
+		game.play2Button.setVisible(true);
+		game.backButton.setVisible(true);
+		game.play2Button.setPosition(14.2, -8.6, 0);
+		game.backButton.setPosition(-14.2, -8.6, 0);
+		game.play2Button.setScale(selectedButton == 1 ? 1.1 : 1.0);
+		game.backButton.setScale(selectedButton == 2 ? 1.1 : 1.0);
 	}
 
 	void layoutResultScene() {
 		applyOffsets();
-		game.overlay.screenPlanes[1].e(false);
+		game.overlay.screenPlanes[1].setVisible(false);
 	}
 
 	boolean onResultTouch(MotionEvent ev) {
@@ -949,17 +949,17 @@ public class GameScreenController {
 		if (frameCount < 100f )
 			return;
 		applyOffsets();
-		game.overlay.screenPlanes[1].e(false);
-		game.play2Button.e(GameData.state != 10);
-		game.resumeButton.e(GameData.state == 10);
-		game.homeButton.e(true);
-		game.play2Button.a(14, -8.6, 0);
+		game.overlay.screenPlanes[1].setVisible(false);
+		game.play2Button.setVisible(GameData.state != 10);
+		game.resumeButton.setVisible(GameData.state == 10);
+		game.homeButton.setVisible(true);
+		game.play2Button.setPosition(14, -8.6, 0);
 		
-		game.resumeButton.a(14, -8.6, 0);
-		game.homeButton.a(-14, -8.6, 0);
-		game.play2Button.b(selectedButton == 1 ? 1.1 : 1.0);
-		game.resumeButton.b(selectedButton == 1 ? 1.1 : 1.0);
-		game.homeButton.b(selectedButton == 2 ? 1.1 : 1.0);
+		game.resumeButton.setPosition(14, -8.6, 0);
+		game.homeButton.setPosition(-14, -8.6, 0);
+		game.play2Button.setScale(selectedButton == 1 ? 1.1 : 1.0);
+		game.resumeButton.setScale(selectedButton == 1 ? 1.1 : 1.0);
+		game.homeButton.setScale(selectedButton == 2 ? 1.1 : 1.0);
 	}
 
 	boolean onSelectTouch(MotionEvent ev) {
@@ -998,10 +998,10 @@ public class GameScreenController {
 	
 	void layoutChallengeScene() {
 		applyOffsets();
-		game.overlay.screenPlanes[1].e(false);
-		game.backButton.e(pressFrames >= 50);
-		game.backButton.a(-15, -8.9, 0);
-		game.backButton.b(selectedButton == 1 ? 1.1 : 1.0);
+		game.overlay.screenPlanes[1].setVisible(false);
+		game.backButton.setVisible(pressFrames >= 50);
+		game.backButton.setPosition(-15, -8.9, 0);
+		game.backButton.setScale(selectedButton == 1 ? 1.1 : 1.0);
 	}
 	boolean onChallengeTouch(MotionEvent ev) {
 		selectedButton = 0;

@@ -163,7 +163,7 @@ public class SceneRenderer {
                     material.addTexture(screenTextures[i]);
                     material.setColorInfluence(1.0f);
                     screenPlanes[i] = new Plane(8.0f, 4.0f, 1, 1);
-                    screenPlanes[i].a(material);
+                    screenPlanes[i].setMaterial(material);
                 }
 
                 if(i==1){
@@ -176,7 +176,7 @@ public class SceneRenderer {
                     material.addTexture(screenTextures[i]);
                     material.setColorInfluence(1.0f);
                     screenPlanes[i] = new Plane(8.0f, 0.5f, 1, 1);
-                    screenPlanes[i].a(material);
+                    screenPlanes[i].setMaterial(material);
                 }
                 if(i==2){
                     screenBitmaps[i] = Bitmap.createBitmap(128, 128,
@@ -187,14 +187,14 @@ public class SceneRenderer {
                     material.addTexture(screenTextures[i]);
                     material.setColorInfluence(1.0f);
                     screenPlanes[i] = new Plane(1.0f, 1.0f, 1, 1);
-                    screenPlanes[i].a(material);
+                    screenPlanes[i].setMaterial(material);
                 }
-                screenPlanes[i].c(true);
-                screenPlanes[i].b(true);
-                screenPlanes[i].c(0);
-                screenPlanes[i].b(3.5d);
-                screenPlanes[i].b(0.0, 180.0, 0.0);
-                screenPlanes[i].a(0.0, 0.0, 0.0);
+                screenPlanes[i].setTransparent(true);
+                screenPlanes[i].setDoubleSided(true);
+                screenPlanes[i].setColor(0);
+                screenPlanes[i].setScale(3.5d);
+                screenPlanes[i].setRotation(0.0, 180.0, 0.0);
+                screenPlanes[i].setPosition(0.0, 0.0, 0.0);
             }
             game.p().a(screenPlanes[1]);
             game.p().a(screenPlanes[0]);
@@ -216,7 +216,7 @@ public class SceneRenderer {
 		switch(GameData.state){
 
 			case 1:
-				screenPlanes[planeIndex].e(true);
+				screenPlanes[planeIndex].setVisible(true);
 				screenCanvases[planeIndex].drawBitmap(splashImage, 0, 0, textPaint);
 				screenCanvases[planeIndex].drawBitmap(stripSplashImage, 0, 444, textPaint);
                 screenCanvases[planeIndex].drawBitmap(exitImages[4], 800, 250, textPaint);
@@ -225,8 +225,8 @@ public class SceneRenderer {
 			case 3:
 			case 8:
 			case 10:
-				screenPlanes[planeIndex].e(true);
-                screenPlanes[planeIndex].e(true);
+				screenPlanes[planeIndex].setVisible(true);
+                screenPlanes[planeIndex].setVisible(true);
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
                 // The popup and its mission image appear only once frameCount reaches 100. Before
                 // that, only the background shows.
@@ -246,7 +246,7 @@ public class SceneRenderer {
 				break;
 
 			case 4:
-                screenPlanes[planeIndex].e(true);
+                screenPlanes[planeIndex].setVisible(true);
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
                 screenCanvases[planeIndex].drawBitmap(sceneImage, 450, 92, textPaint);
                 textPaint.setTextSize(28);
@@ -288,7 +288,7 @@ public class SceneRenderer {
                 break;
 
             case 6:
-                screenPlanes[planeIndex].e(true);
+                screenPlanes[planeIndex].setVisible(true);
                 textPaint.setTextSize(25);
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
                 // For the first 50 calls, only the background is drawn. pressFrames counts up per
@@ -320,7 +320,7 @@ public class SceneRenderer {
 				break;
 
 			case 9:
-				screenPlanes[planeIndex].e(true);
+				screenPlanes[planeIndex].setVisible(true);
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
                 screenCanvases[planeIndex].drawBitmap(popupImage, 256, 128, textPaint);
                 screenCanvases[planeIndex].drawBitmap(settingTitleImage, 385, 70, textPaint);
@@ -352,7 +352,7 @@ public class SceneRenderer {
 			break;
 			
 			default:
-                screenPlanes[planeIndex].e(true);
+                screenPlanes[planeIndex].setVisible(true);
 				// Plane 0 gets the full cab view with prompts and popups. Plane 1 gets only the
 				// station name.
 				if(planeIndex==0){

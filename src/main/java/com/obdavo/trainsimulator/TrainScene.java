@@ -9,7 +9,7 @@ import android.view.View;
 
 import java.io.InputStream;
 
-import org.rajawali3d.f_2;
+import org.rajawali3d.Object3D;
 import org.rajawali3d.lights.DirectionalLight;
 import org.rajawali3d.loader.LoaderOBJ;
 import org.rajawali3d.materials.Material;
@@ -49,10 +49,10 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	Bitmap bridgeBitmap;
 	DirectionalLight camera;
 	LoaderOBJ objectLoader;
-	f_2				signalObject, signalObjectCopy, stationObject, stopObject, secondStationObject, trainObject;
-	f_2[]			bridgeObjects;
-	f_2[][]			trackObjects, buildingObjects;
-	f_2[]			treeObjects, crossingObjects;
+	Object3D				signalObject, signalObjectCopy, stationObject, stopObject, secondStationObject, trainObject;
+	Object3D[]			bridgeObjects;
+	Object3D[][]			trackObjects, buildingObjects;
+	Object3D[]			treeObjects, crossingObjects;
 	boolean[][]		buildingFlags;
 	byte[][]		stateRows;
 	byte[]			stateBytes;
@@ -129,11 +129,11 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			backgroundMaterial.addTexture(new Texture(address, bitmap));
 			backgroundMaterial.setColorInfluence(0f);
 			downloaded = new Plane(bitmap.getWidth() / 24f,  bitmap.getHeight() / 24f, 1, 1);
-			downloaded.a(backgroundMaterial);
-			downloaded.b(1.0);
-			downloaded.b(0, 180, 0);
-			downloaded.c(true);
-			downloaded.b(true);
+			downloaded.setMaterial(backgroundMaterial);
+			downloaded.setScale(1.0);
+			downloaded.setRotation(0, 180, 0);
+			downloaded.setTransparent(true);
+			downloaded.setDoubleSided(true);
 			p().a(downloaded);
 		}
 		catch(Exception e) {}
@@ -148,7 +148,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		activity.surfaceView.setOnTouchListener(this);
 		
 		logoSprite = loadSprite("logo.png");
-		logoSprite.a(0, 0, 0);
+		logoSprite.setPosition(0, 0, 0);
 		o().d(1000.0);
 		
 		camera = new DirectionalLight(0, -16, -5);
@@ -156,7 +156,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		camera.setPower(1f);
 		p().a(camera);
 		p().a(-1);
-		o().a(0, 0, 24);
+		o().setPosition(0, 0, 24);
 	}
 	
 	
@@ -183,30 +183,30 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		scrollPosition = 100;
 		GameData.speed = 0;
 		touchHandler.throttleTarget = 0;		
-		signalObject.a(scrollPosition - 20.0);
-		secondStationObject.a(scrollPosition + 15.9);
-		stationObject.a(scrollPosition - 15.9);
-		stopObject.a(scrollPosition + 8.0);
-		signalLights[0].a(signalObject.f() + 0.28);
-		signalLights[1].a(signalObject.f() + 0.28);
+		signalObject.setZ(scrollPosition - 20.0);
+		secondStationObject.setZ(scrollPosition + 15.9);
+		stationObject.setZ(scrollPosition - 15.9);
+		stopObject.setZ(scrollPosition + 8.0);
+		signalLights[0].setZ(signalObject.getZ() + 0.28);
+		signalLights[1].setZ(signalObject.getZ() + 0.28);
 		
 		// With scrollPosition just set to 100, each of these checks is false, so all of them
 		// receive false on reset.
-		signalObject.e(scrollPosition < 40);
-		stationObject.e(scrollPosition < 40);
-		secondStationObject.e(scrollPosition < 40);
-		stopObject.e(scrollPosition < 40);
+		signalObject.setVisible(scrollPosition < 40);
+		stationObject.setVisible(scrollPosition < 40);
+		secondStationObject.setVisible(scrollPosition < 40);
+		stopObject.setVisible(scrollPosition < 40);
 		// The sign of doorState gives true to exactly one light, and only while scrollPosition is
 		// below 40.
-		signalLights[0].e(gameLogic.doorState >= 0 && scrollPosition < 40);
-		signalLights[1].e(gameLogic.doorState < 0 && scrollPosition < 40);
+		signalLights[0].setVisible(gameLogic.doorState >= 0 && scrollPosition < 40);
+		signalLights[1].setVisible(gameLogic.doorState < 0 && scrollPosition < 40);
 		
 		for(int i = 0; i < buildingObjects.length; i++)
 			for(int j = 0; j < buildingObjects[i].length; j++)
 				buildingFlags[i][j] = GameData.random.nextBoolean();
 		
 		// This reads trackObjects[0][i], so treeObjects (3) must not outgrow a track row (15).
-		for(int i = 0; i < treeObjects.length; i++) treeObjects[i].a(trackObjects[0][i].c());
+		for(int i = 0; i < treeObjects.length; i++) treeObjects[i].setPosition(trackObjects[0][i].getPosition());
 		// Road, tree and alternate tree textures switch to the files for the current selectedRoute,
 		// so variant 2 loads track2.png.
 		roadTexture.setBitmap(loadBitmap("track" + gameLogic.selectedRoute + ".png"));
@@ -242,7 +242,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		try
 		{
 			//Load Road
-			trackObjects = new f_2[1][15];
+			trackObjects = new Object3D[1][15];
 			roadTexture = new Texture("road2" , loadBitmap("track0.png"));
 			for(int i = 0; i < trackObjects.length; i++)
 			{
@@ -265,16 +265,16 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 						
 						objectLoader.parse();
 						trackObjects[i][j] = objectLoader.getParsedObject();
-						trackObjects[i][j].a(backgroundMaterial);
-						trackObjects[i][j].b(0, 0, 90);
-						trackObjects[i][j].b(true);
-						trackObjects[i][j].b(0.8f);
+						trackObjects[i][j].setMaterial(backgroundMaterial);
+						trackObjects[i][j].setRotation(0, 0, 90);
+						trackObjects[i][j].setDoubleSided(true);
+						trackObjects[i][j].setScale(0.8f);
 						objectLoader.clearParsedObject();
 					}
-					else trackObjects[i][j] = trackObjects[i][0].d(true);
+					else trackObjects[i][j] = trackObjects[i][0].clone(true);
 					// Segments are 32 units apart (40 x 0.8), so segment 14 sits at z -448. Only
 					// segment 0 is loaded, and the rest are clones of it.
-					trackObjects[i][j].a(3, 0, -40 * j * 0.8f);
+					trackObjects[i][j].setPosition(3, 0, -40 * j * 0.8f);
 					p().a(trackObjects[i][j]);
 				}
 			}
@@ -284,7 +284,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			int[] drawables = new int[]{R.raw.b1, R.raw.b2, R.raw.b3, R.raw.b4, R.raw.b5, R.raw.b6, R.raw.b1, R.raw.b2};
 			// Two rows of eight buildings. Row 1 is cloned from row 0, rotated, and mirrored to x
 			// -20.
-			buildingObjects = new f_2[2][8];
+			buildingObjects = new Object3D[2][8];
 			buildingTextures = new Texture[buildingObjects[0].length];
 			for(int i = 0; i < buildingObjects.length; i++)
 			{
@@ -302,19 +302,19 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 						objectLoader = new LoaderOBJ(this, drawables[j]);
 						objectLoader.parse();
 						buildingObjects[i][j] = objectLoader.getParsedObject();
-						buildingObjects[i][j].a(backgroundMaterial);
-						buildingObjects[i][j].b(0, 0, 90);
-						buildingObjects[i][j].b(true);
-						buildingObjects[i][j].b(0.8f);
+						buildingObjects[i][j].setMaterial(backgroundMaterial);
+						buildingObjects[i][j].setRotation(0, 0, 90);
+						buildingObjects[i][j].setDoubleSided(true);
+						buildingObjects[i][j].setScale(0.8f);
 						// Buildings 0 and 6 stay at x 0, and the others move to x 20.
-						buildingObjects[i][j].a(j % 6 == 0 ? 0 : 20, 0, 0);
+						buildingObjects[i][j].setPosition(j % 6 == 0 ? 0 : 20, 0, 0);
 						objectLoader.clearParsedObject();
 					}
 					else
 					{
-						buildingObjects[i][j] = buildingObjects[0][j].d(true);
-						buildingObjects[i][j].b(90, 90, 270);
-						buildingObjects[i][j].a(j % 6 == 0 ? 0 : -20, 0, 0);
+						buildingObjects[i][j] = buildingObjects[0][j].clone(true);
+						buildingObjects[i][j].setRotation(90, 90, 270);
+						buildingObjects[i][j].setPosition(j % 6 == 0 ? 0 : -20, 0, 0);
 					}
 					
 					p().a(buildingObjects[i][j]);
@@ -331,7 +331,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			
 			//Load Bridges And Lines
 			drawables = new int[]{R.raw.bridge1, R.raw.bridge2, R.raw.crossroad};
-			crossingObjects = new f_2[3];
+			crossingObjects = new Object3D[3];
 			for(int i = 0; i < crossingObjects.length; i++)
 			{
 				Material backgroundMaterial = new Material();
@@ -347,11 +347,11 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 				objectLoader = new LoaderOBJ(this, drawables[i]);
 				objectLoader.parse();
 				crossingObjects[i] = objectLoader.getParsedObject();
-				crossingObjects[i].a(backgroundMaterial);
-				crossingObjects[i].b(0, 0, 90);
-				crossingObjects[i].b(true);
-				crossingObjects[i].b(0.8f);
-				crossingObjects[i].a(3, 0, 0);
+				crossingObjects[i].setMaterial(backgroundMaterial);
+				crossingObjects[i].setRotation(0, 0, 90);
+				crossingObjects[i].setDoubleSided(true);
+				crossingObjects[i].setScale(0.8f);
+				crossingObjects[i].setPosition(3, 0, 0);
 				objectLoader.clearParsedObject();
 				p().a(crossingObjects[i]);
 			}
@@ -362,18 +362,18 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			objectLoader = new LoaderOBJ(this, R.raw.signal);
 			objectLoader.parse();
 			signalObject = objectLoader.getParsedObject();
-			signalObject.a(backgroundMaterial);
-			signalObject.b(0, 0, 90);
-			signalObject.b(true);
-			signalObject.b(1.6f);
-			signalObject.a(3, -3.5, 0);
+			signalObject.setMaterial(backgroundMaterial);
+			signalObject.setRotation(0, 0, 90);
+			signalObject.setDoubleSided(true);
+			signalObject.setScale(1.6f);
+			signalObject.setPosition(3, -3.5, 0);
 			objectLoader.clearParsedObject();
 			p().a(signalObject);
 			
-			signalObjectCopy = signalObject.d(true);
+			signalObjectCopy = signalObject.clone(true);
 			p().a(signalObjectCopy);
 			// This uses the same x as greenLight, which loadBackgroundObjects places at -7.
-			signalObjectCopy.a(-7, -3.5, 0);
+			signalObjectCopy.setPosition(-7, -3.5, 0);
 			
 			
 			backgroundMaterial = new Material();
@@ -382,10 +382,10 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			objectLoader = new LoaderOBJ(this, R.raw.station);
 			objectLoader.parse();
 			stationObject = objectLoader.getParsedObject();
-			stationObject.a(backgroundMaterial);
-			stationObject.b(0, 0, 90);
-			stationObject.b(0.8f);
-			stationObject.a(3, -1, 0);
+			stationObject.setMaterial(backgroundMaterial);
+			stationObject.setRotation(0, 0, 90);
+			stationObject.setScale(0.8f);
+			stationObject.setPosition(3, -1, 0);
 			objectLoader.clearParsedObject();
 			p().a(stationObject);
 			
@@ -396,11 +396,11 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			objectLoader = new LoaderOBJ(this, R.raw.station1);
 			objectLoader.parse();
 			secondStationObject = objectLoader.getParsedObject();
-			secondStationObject.a(backgroundMaterial);
-			secondStationObject.b(0, 0, 90);
-			secondStationObject.b(true);
-			secondStationObject.b(0.8f);
-			secondStationObject.a(3, -0.65f, 0);
+			secondStationObject.setMaterial(backgroundMaterial);
+			secondStationObject.setRotation(0, 0, 90);
+			secondStationObject.setDoubleSided(true);
+			secondStationObject.setScale(0.8f);
+			secondStationObject.setPosition(3, -0.65f, 0);
 			objectLoader.clearParsedObject();
 			p().a(secondStationObject);
 
@@ -411,17 +411,17 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			objectLoader = new LoaderOBJ(this, R.raw.stop);
 			objectLoader.parse();
 			stopObject = objectLoader.getParsedObject();
-			stopObject.a(backgroundMaterial);
-			stopObject.b(0, 0, 90);
-			stopObject.b(true);
-			stopObject.b(1.6f);
-			stopObject.a(-3.2, -3.5, 0);
+			stopObject.setMaterial(backgroundMaterial);
+			stopObject.setRotation(0, 0, 90);
+			stopObject.setDoubleSided(true);
+			stopObject.setScale(1.6f);
+			stopObject.setPosition(-3.2, -3.5, 0);
 			objectLoader.clearParsedObject();
 			p().a(stopObject);
 			
 			
 			//Load Trees
-			treeObjects = new f_2[3];
+			treeObjects = new Object3D[3];
 			for(int i = 0; i < treeObjects.length; i++)
 			{
 				if(i == 0)
@@ -435,15 +435,15 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 					objectLoader = new LoaderOBJ(this, R.raw.tree);
 					objectLoader.parse();
 					treeObjects[i] = objectLoader.getParsedObject();
-					treeObjects[i].a(backgroundMaterial);
-					treeObjects[i].b(0, 0, 90);
-					treeObjects[i].b(true);
-					treeObjects[i].b(0.8f);
+					treeObjects[i].setMaterial(backgroundMaterial);
+					treeObjects[i].setRotation(0, 0, 90);
+					treeObjects[i].setDoubleSided(true);
+					treeObjects[i].setScale(0.8f);
 					objectLoader.clearParsedObject();
 				}
-				else treeObjects[i] = treeObjects[0].d(true);
+				else treeObjects[i] = treeObjects[0].clone(true);
 				
-				treeObjects[i].a(3, 0, 0);
+				treeObjects[i].setPosition(3, 0, 0);
 				p().a(treeObjects[i]);
 			}
 			
@@ -456,17 +456,17 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			objectLoader = new LoaderOBJ(this, R.raw.train);
 			objectLoader.parse();
 			trainObject = objectLoader.getParsedObject();
-			trainObject.a(backgroundMaterial);
-			trainObject.b(0, 0, 90);
-			trainObject.b(true);
-			trainObject.b(0.8f);
+			trainObject.setMaterial(backgroundMaterial);
+			trainObject.setRotation(0, 0, 90);
+			trainObject.setDoubleSided(true);
+			trainObject.setScale(0.8f);
 			objectLoader.clearParsedObject();
 
-			trainObject.a(6.6, 0, 0);
+			trainObject.setPosition(6.6, 0, 0);
 			p().a(trainObject);
 			
 			//Load Bridges
-			bridgeObjects = new f_2[1];
+			bridgeObjects = new Object3D[1];
 			for(int i = 0; i < bridgeObjects.length; i++)
 			{
 				if(i == 0)
@@ -477,14 +477,14 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 					objectLoader = new LoaderOBJ(this, R.raw.gridge);
 					objectLoader.parse();
 					bridgeObjects[i] = objectLoader.getParsedObject();
-					bridgeObjects[i].a(backgroundMaterial);
-					bridgeObjects[i].b(0, 0, 90);
-					bridgeObjects[i].b(true);
-					bridgeObjects[i].b(0.8f);
+					bridgeObjects[i].setMaterial(backgroundMaterial);
+					bridgeObjects[i].setRotation(0, 0, 90);
+					bridgeObjects[i].setDoubleSided(true);
+					bridgeObjects[i].setScale(0.8f);
 					objectLoader.clearParsedObject();
 				}
-				else bridgeObjects[i] = bridgeObjects[0].d(true);
-				bridgeObjects[i].a(6.6, 0, 0);
+				else bridgeObjects[i] = bridgeObjects[0].clone(true);
+				bridgeObjects[i].setPosition(6.6, 0, 0);
 				p().a(bridgeObjects[i]);
 			}
 			
@@ -526,44 +526,44 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	 */
 	void setSceneVisible(boolean value)
 	{
-		trainObject.e(value);
-		for(int i = 0; i < bridgeObjects.length; i++) 	bridgeObjects[i].e(value);
+		trainObject.setVisible(value);
+		for(int i = 0; i < bridgeObjects.length; i++) 	bridgeObjects[i].setVisible(value);
 		for(int i = 0; i < trackObjects.length; i++)
-			for(int j = 0; j < trackObjects[i].length; j++) trackObjects[i][j].e(value);
-		for(int i = 0; i < crossingObjects.length; i++) crossingObjects[i].e(value);
+			for(int j = 0; j < trackObjects[i].length; j++) trackObjects[i][j].setVisible(value);
+		for(int i = 0; i < crossingObjects.length; i++) crossingObjects[i].setVisible(value);
 		
-		signalObject.e(value);
-		stationObject.e(value);
-		secondStationObject.e(value);
-		stopObject.e(value);
+		signalObject.setVisible(value);
+		stationObject.setVisible(value);
+		secondStationObject.setVisible(value);
+		stopObject.setVisible(value);
 		
-		for(int i = 0; i < treeObjects.length; i++) treeObjects[i].e(value);
+		for(int i = 0; i < treeObjects.length; i++) treeObjects[i].setVisible(value);
 		for(int i = 0; i < buildingObjects.length; i++)
-			for(int j = 0; j < buildingObjects[i].length; j++) buildingObjects[i][j].e(value);
+			for(int j = 0; j < buildingObjects[i].length; j++) buildingObjects[i][j].setVisible(value);
 		
-		logoSprite.e(value);
-		backgroundSprite.e(value);
-		for(int i = 0; i < signalLights.length; i++)	signalLights[i].e(value);
-		for(int i = 0; i < kataSprites.length; i++)	kataSprites[i].e(value);
-		greenLight.e(value);
-		redLight.e(value);
-		gpButton.e(value);
-		moreButton.e(value);
-		playButton.e(value);
-		rateButton.e(value);
-		settingButton.e(value);
-		play2Button.e(value);
-		backButton.e(value);
-		homeButton.e(value);
-		resumeButton.e(value);
-		peopleSprite.e(value);
+		logoSprite.setVisible(value);
+		backgroundSprite.setVisible(value);
+		for(int i = 0; i < signalLights.length; i++)	signalLights[i].setVisible(value);
+		for(int i = 0; i < kataSprites.length; i++)	kataSprites[i].setVisible(value);
+		greenLight.setVisible(value);
+		redLight.setVisible(value);
+		gpButton.setVisible(value);
+		moreButton.setVisible(value);
+		playButton.setVisible(value);
+		rateButton.setVisible(value);
+		settingButton.setVisible(value);
+		play2Button.setVisible(value);
+		backButton.setVisible(value);
+		homeButton.setVisible(value);
+		resumeButton.setVisible(value);
+		peopleSprite.setVisible(value);
 		
-		signalObjectCopy.e(value);
-		if(signalCopy != null) signalCopy.e(value);
-		if(auxSprite != null) auxSprite.e(value);
+		signalObjectCopy.setVisible(value);
+		if(signalCopy != null) signalCopy.setVisible(value);
+		if(auxSprite != null) auxSprite.setVisible(value);
 		
 		// This is applied on every call, whatever the value.
-		play2Button.b(0, 180, 0);
+		play2Button.setRotation(0, 180, 0);
 	}
 	
 	
@@ -576,47 +576,47 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		try
 		{
 			backgroundSprite = loadSprite("background.png");
-			backgroundSprite.b(0, 0, 16);
-			backgroundSprite.a(-40, 0, -350);
-			backgroundSprite.b(19.0);
-			backgroundSprite.b(true);
+			backgroundSprite.setRotation(0, 0, 16);
+			backgroundSprite.setPosition(-40, 0, -350);
+			backgroundSprite.setScale(19.0);
+			backgroundSprite.setDoubleSided(true);
 			signalLights = new Plane[2];
 			signalLights[0] = loadSprite("red.png");
-			signalLights[0].b(0, 0, 0);
-			signalLights[0].b(0.48);
-			signalLights[0].b(false);
+			signalLights[0].setRotation(0, 0, 0);
+			signalLights[0].setScale(0.48);
+			signalLights[0].setDoubleSided(false);
 			signalLights[1] = loadSprite("green.png");
-			signalLights[1].b(0, 0, 0);
-			signalLights[1].b(0.48);
-			signalLights[1].b(false);
+			signalLights[1].setRotation(0, 0, 0);
+			signalLights[1].setScale(0.48);
+			signalLights[1].setDoubleSided(false);
 			// The red light sits above the green one, at the signal's x of 3.
-			signalLights[0].a(3, 5, 0);
-			signalLights[1].a(3, 3.7, 0);
+			signalLights[0].setPosition(3, 5, 0);
+			signalLights[1].setPosition(3, 3.7, 0);
 			
 			greenLight = loadSprite("green.png");
-			greenLight.b(0, 0, 0);
-			greenLight.b(0.48);
-			greenLight.b(false);
-			greenLight.a(-7, 3.7, 0);
+			greenLight.setRotation(0, 0, 0);
+			greenLight.setScale(0.48);
+			greenLight.setDoubleSided(false);
+			greenLight.setPosition(-7, 3.7, 0);
 			redLight = loadSprite("red.png");
-			redLight.b(0, 0, 0);
-			redLight.b(0.48);
-			redLight.b(false);
-			redLight.a(-7, 3.7, 0);
+			redLight.setRotation(0, 0, 0);
+			redLight.setScale(0.48);
+			redLight.setDoubleSided(false);
+			redLight.setPosition(-7, 3.7, 0);
 
 			peopleSprite = loadSprite("gp/people.png");
-			peopleSprite.a(-8, 2.6, 21);
-			peopleSprite.d(1.1f, 0.6f, 1.1f);
-			peopleSprite.b(0, -75, 0);
+			peopleSprite.setPosition(-8, 2.6, 21);
+			peopleSprite.setScale(1.1f, 0.6f, 1.1f);
+			peopleSprite.setRotation(0, -75, 0);
 			
 			overlay = new SceneRenderer(this);
 			kataSprites = new Plane[2];
 			kataSprites[0] = loadSprite("gp/kata.png");
-			kataSprites[0].a(-0.437, 4.539, -1);
-			kataSprites[0].b(0.058);
+			kataSprites[0].setPosition(-0.437, 4.539, -1);
+			kataSprites[0].setScale(0.058);
 			kataSprites[1] = loadSprite("gp/kata.png");
-			kataSprites[1].a(-0.266, 4.538, -1);
-			kataSprites[1].b(0.058);
+			kataSprites[1].setPosition(-0.266, 4.538, -1);
+			kataSprites[1].setScale(0.058);
 			
 			gpButton = loadSprite("ui/Gp.png");
 			moreButton = loadSprite("ui/more.png");
