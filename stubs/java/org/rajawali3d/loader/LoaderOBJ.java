@@ -4,20 +4,21 @@ package org.rajawali3d.loader;
 import java.io.IOException;
 
 import org.rajawali3d.Object3D;
+import org.rajawali3d.renderer.RajawaliRenderer;
 
 public class LoaderOBJ {
-    private final org.rajawali3d.h.b renderer;
+    private final RajawaliRenderer renderer;
     private final int rawId;
     private Object3D object;
 
-    public LoaderOBJ(org.rajawali3d.h.b renderer, int rawId) {
+    public LoaderOBJ(RajawaliRenderer renderer, int rawId) {
         this.renderer = renderer;
         this.rawId = rawId;
     }
 
     public LoaderOBJ parse() throws ParsingException {
         try {
-            renderer.e().getResources().openRawResource(rawId).close();
+            renderer.getContext().getResources().openRawResource(rawId).close();
         } catch (IOException e) {
             throw new ParsingException(e);
         }

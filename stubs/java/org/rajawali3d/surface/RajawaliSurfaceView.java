@@ -1,27 +1,25 @@
-// Stand-in for the engine's surface view: runs the renderer on the main looper, drawing nothing.
+// Stand-in for the engine's RajawaliSurfaceView: runs the renderer on the main looper, drawing nothing.
 package org.rajawali3d.surface;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import org.rajawali3d.h.b;
+import org.rajawali3d.renderer.RajawaliRenderer;
 
 public class RajawaliSurfaceView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::frame;
-    private b renderer;
+    private RajawaliRenderer renderer;
     private boolean resumed, setUp;
-    private long last;
 
     public RajawaliSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setSurfaceRenderer(b renderer) {
+    public void setSurfaceRenderer(RajawaliRenderer renderer) {
         this.renderer = renderer;
         setUp = false;
         start();
@@ -40,19 +38,17 @@ public class RajawaliSurfaceView extends View {
     private void start() {
         if (renderer == null || !resumed) return;
         handler.removeCallbacks(tick);
-        last = SystemClock.uptimeMillis();
+        renderer.onResume();
         handler.postDelayed(tick, setUp ? 16 : 0);
     }
 
-    // The scene set-up runs once, then a frame every 16 ms with the time and the delta in seconds.
+    // The scene set-up runs once, then a frame every 16 ms.
     private void frame() {
-        long now = SystemClock.uptimeMillis();
-        if (setUp) renderer.a(now, (now - last) / 1000.0);
+        if (setUp) renderer.onRenderFrame(null);
         else {
             setUp = true;
-            renderer.initScene();
+            renderer.onRenderSurfaceCreated(null, null, getWidth(), getHeight());
         }
-        last = now;
         handler.postDelayed(tick, 16);
     }
 }

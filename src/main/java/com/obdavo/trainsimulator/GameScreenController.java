@@ -173,14 +173,14 @@ public class GameScreenController {
 			game.overlay.screenPlanes[1].setRotation(0, 180, 0);
 			game.overlay.screenPlanes[1].setPosition(-8.7,4,100);
 			game.overlay.screenPlanes[1].setScale(1.1, 4, 1);
-			game.getCamera().setPosition(0,5, 0);
-			game.getCamera().setRotation(0, 0, 16);
+			game.getCurrentCamera().setPosition(0,5, 0);
+			game.getCurrentCamera().setRotation(0, 0, 16);
 		}else{
 			game.overlay.screenPlanes[0].setPosition(0,0, 0);
 			game.overlay.screenPlanes[0].setScale(5.33 );
 			game.overlay.screenPlanes[0].setRotation(0, 180, 0);
-			game.getCamera().setPosition(0,0, 24);
-			game.getCamera().setRotation(0, 0, 0);
+			game.getCurrentCamera().setPosition(0,0, 24);
+			game.getCurrentCamera().setRotation(0, 0, 0);
 		}
 		for (int f = 0; f < game.overlay.screenPlanes.length; f++) {
 			game.overlay.drawScreen(f, (int) (offsetX * 10),(int) (offsetY * 10), (int) (offsetZ * 10));

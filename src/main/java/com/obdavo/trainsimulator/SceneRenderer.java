@@ -138,7 +138,7 @@ public class SceneRenderer {
             stripSplashImage = TrainScene.loadBitmap("ui/strip_splash.png");
             helpImage = TrainScene.loadBitmap("ui/help.png");
             greenColor =Color.rgb(0, 150, 0);
-            font = Typeface.createFromAsset(game.e().getAssets(), "andyb.ttf");
+            font = Typeface.createFromAsset(game.getContext().getAssets(), "andyb.ttf");
             textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setTypeface(font);
             textPaint.setColor(0xffffffff);
@@ -196,8 +196,8 @@ public class SceneRenderer {
                 screenPlanes[i].setRotation(0.0, 180.0, 0.0);
                 screenPlanes[i].setPosition(0.0, 0.0, 0.0);
             }
-            game.p().a(screenPlanes[1]);
-            game.p().a(screenPlanes[0]);
+            game.getCurrentScene().addChild(screenPlanes[1]);
+            game.getCurrentScene().addChild(screenPlanes[0]);
         }catch (Exception e) {
 		}
 	}
@@ -530,7 +530,7 @@ public class SceneRenderer {
 		}
         // Runs after every state branch, so each call ends by handing over the redrawn bitmap.
         screenTextures[planeIndex].setBitmap(screenBitmaps[planeIndex]);
-        game.f().replaceTexture(screenTextures[planeIndex]);
+        game.getTextureManager().replaceTexture(screenTextures[planeIndex]);
     }
 	/**
 	 * Stacks goal lines from y=220 in 30 px steps, and the order of the checks sets the line

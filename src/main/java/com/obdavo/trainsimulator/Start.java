@@ -212,8 +212,8 @@ public class Start extends Activity {
             renderer.touchHandler.setState(GameData.state);
         } else {
             GameData.state = 0;
-            renderer.getCamera().setPosition(0, 0, 24);
-            renderer.getCamera().setLookAt(0, 0, 0);
+            renderer.getCurrentCamera().setPosition(0, 0, 24);
+            renderer.getCurrentCamera().setLookAt(0, 0, 0);
         }
 
         onInterstitialDismissed();

@@ -16,9 +16,10 @@ import org.rajawali3d.materials.Material;
 import org.rajawali3d.materials.textures.AlphaMapTexture;
 import org.rajawali3d.materials.textures.Texture;
 import org.rajawali3d.primitives.Plane;
+import org.rajawali3d.renderer.RajawaliRenderer;
 
 @SuppressLint("ClickableViewAccessibility")
-public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListener
+public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 {
 	//Data
 	static Bitmap downloadedBitmap;
@@ -134,7 +135,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			downloaded.setRotation(0, 180, 0);
 			downloaded.setTransparent(true);
 			downloaded.setDoubleSided(true);
-			p().a(downloaded);
+			getCurrentScene().addChild(downloaded);
 		}
 		catch(Exception e) {}
 		return downloaded;
@@ -142,28 +143,28 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 
 	
 	@Override
-	protected void a()
+	protected void initScene()
 	{
 		// activity is set in the constructor, so this needs a constructed scene.
 		activity.surfaceView.setOnTouchListener(this);
 		
 		logoSprite = loadSprite("logo.png");
 		logoSprite.setPosition(0, 0, 0);
-		o().d(1000.0);
+		getCurrentCamera().setFarPlane(1000.0);
 		
 		camera = new DirectionalLight(0, -16, -5);
 		camera.setColor(1f, 1f, 1f);
 		camera.setPower(1f);
-		p().a(camera);
-		p().a(-1);
-		o().setPosition(0, 0, 24);
+		getCurrentScene().addLight(camera);
+		getCurrentScene().setBackgroundColor(-1);
+		getCurrentCamera().setPosition(0, 0, 24);
 	}
 	
 	
-	@Override public void a(long pTimeInMilliseconds, double pDeltaTimeInSeconds)
+	@Override public void onRender(long pTimeInMilliseconds, double pDeltaTimeInSeconds)
 	{
 		// The base update runs first, then the touch handler's tick.
-		super.a(pTimeInMilliseconds, pDeltaTimeInSeconds);
+		super.onRender(pTimeInMilliseconds, pDeltaTimeInSeconds);
 		touchHandler.update();
 	}
 
@@ -210,11 +211,11 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		// Road, tree and alternate tree textures switch to the files for the current selectedRoute,
 		// so variant 2 loads track2.png.
 		roadTexture.setBitmap(loadBitmap("track" + gameLogic.selectedRoute + ".png"));
-		f().replaceTexture(roadTexture);
+		getTextureManager().replaceTexture(roadTexture);
 		treeTexture.setBitmap(loadBitmap("tree" + gameLogic.selectedRoute + ".png"));
-		f().replaceTexture(treeTexture);
+		getTextureManager().replaceTexture(treeTexture);
 		altTreeTexture.setBitmap(loadBitmap("treea" + gameLogic.selectedRoute + ".png"));
-		f().replaceTexture(altTreeTexture);
+		getTextureManager().replaceTexture(altTreeTexture);
 
 		activity.postLoadInterstitial();
 		// Shuffle each row by random swaps
@@ -275,7 +276,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 					// Segments are 32 units apart (40 x 0.8), so segment 14 sits at z -448. Only
 					// segment 0 is loaded, and the rest are clones of it.
 					trackObjects[i][j].setPosition(3, 0, -40 * j * 0.8f);
-					p().a(trackObjects[i][j]);
+					getCurrentScene().addChild(trackObjects[i][j]);
 				}
 			}
 			
@@ -317,7 +318,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 						buildingObjects[i][j].setPosition(j % 6 == 0 ? 0 : -20, 0, 0);
 					}
 					
-					p().a(buildingObjects[i][j]);
+					getCurrentScene().addChild(buildingObjects[i][j]);
 				}
 			}
 			
@@ -353,7 +354,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 				crossingObjects[i].setScale(0.8f);
 				crossingObjects[i].setPosition(3, 0, 0);
 				objectLoader.clearParsedObject();
-				p().a(crossingObjects[i]);
+				getCurrentScene().addChild(crossingObjects[i]);
 			}
 				
 			Material backgroundMaterial = new Material();
@@ -368,10 +369,10 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			signalObject.setScale(1.6f);
 			signalObject.setPosition(3, -3.5, 0);
 			objectLoader.clearParsedObject();
-			p().a(signalObject);
+			getCurrentScene().addChild(signalObject);
 			
 			signalObjectCopy = signalObject.clone(true);
-			p().a(signalObjectCopy);
+			getCurrentScene().addChild(signalObjectCopy);
 			// This uses the same x as greenLight, which loadBackgroundObjects places at -7.
 			signalObjectCopy.setPosition(-7, -3.5, 0);
 			
@@ -387,7 +388,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			stationObject.setScale(0.8f);
 			stationObject.setPosition(3, -1, 0);
 			objectLoader.clearParsedObject();
-			p().a(stationObject);
+			getCurrentScene().addChild(stationObject);
 			
 			
 			backgroundMaterial = new Material();
@@ -402,7 +403,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			secondStationObject.setScale(0.8f);
 			secondStationObject.setPosition(3, -0.65f, 0);
 			objectLoader.clearParsedObject();
-			p().a(secondStationObject);
+			getCurrentScene().addChild(secondStationObject);
 
 			
 			backgroundMaterial = new Material();
@@ -417,7 +418,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			stopObject.setScale(1.6f);
 			stopObject.setPosition(-3.2, -3.5, 0);
 			objectLoader.clearParsedObject();
-			p().a(stopObject);
+			getCurrentScene().addChild(stopObject);
 			
 			
 			//Load Trees
@@ -444,7 +445,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 				else treeObjects[i] = treeObjects[0].clone(true);
 				
 				treeObjects[i].setPosition(3, 0, 0);
-				p().a(treeObjects[i]);
+				getCurrentScene().addChild(treeObjects[i]);
 			}
 			
 			
@@ -463,7 +464,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			objectLoader.clearParsedObject();
 
 			trainObject.setPosition(6.6, 0, 0);
-			p().a(trainObject);
+			getCurrentScene().addChild(trainObject);
 			
 			//Load Bridges
 			bridgeObjects = new Object3D[1];
@@ -485,7 +486,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 				}
 				else bridgeObjects[i] = bridgeObjects[0].clone(true);
 				bridgeObjects[i].setPosition(6.6, 0, 0);
-				p().a(bridgeObjects[i]);
+				getCurrentScene().addChild(bridgeObjects[i]);
 			}
 			
 			//UI Overlay

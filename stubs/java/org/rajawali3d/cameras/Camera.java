@@ -1,10 +1,12 @@
-// Stand-in for the engine's camera: an object with a far plane and a look-at point.
-package org.rajawali3d;
+// Stand-in for the engine's Camera: an object with a far plane and a look-at point.
+package org.rajawali3d.cameras;
+
+import org.rajawali3d.Object3D;
 
 public class Camera extends Object3D {
     public double farPlane, lookX, lookY, lookZ;
 
-    public void d(double farPlane) {
+    public void setFarPlane(double farPlane) {
         this.farPlane = farPlane;
     }
 
