@@ -7,7 +7,9 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 
-import org.rajawali3d.e.b_2;
+import org.rajawali3d.materials.Material;
+import org.rajawali3d.materials.textures.Texture;
+import org.rajawali3d.primitives.Plane;
 
 /**
  * Draws the 2D screens onto bitmaps that back the textures of screenPlanes. Each drawScreen call
@@ -18,9 +20,9 @@ public class SceneRenderer {
 	
 	Canvas[] screenCanvases;
 	Bitmap[] screenBitmaps;
-	org.rajawali3d.e.d.i[] screenTextures;
+	Texture[] screenTextures;
 
-    org.rajawali3d.g.b[] screenPlanes;
+    Plane[] screenPlanes;
 	
 	
 	Bitmap[] gpImages;
@@ -136,7 +138,7 @@ public class SceneRenderer {
             stripSplashImage = TrainScene.loadBitmap("ui/strip_splash.png");
             helpImage = TrainScene.loadBitmap("ui/help.png");
             greenColor =Color.rgb(0, 150, 0);
-            font = Typeface.createFromAsset(game.e().getAssets(), "andyb.ttf");
+            font = Typeface.createFromAsset(game.getContext().getAssets(), "andyb.ttf");
             textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setTypeface(font);
             textPaint.setColor(0xffffffff);
@@ -145,8 +147,8 @@ public class SceneRenderer {
             // back.
             textPaint.setTextSize(32);
 
-            screenPlanes = new org.rajawali3d.g.b[screenCount];
-            screenTextures = new org.rajawali3d.e.d.i[screenCount];
+            screenPlanes = new Plane[screenCount];
+            screenTextures = new Texture[screenCount];
             screenBitmaps= new Bitmap[screenCount];
             screenCanvases = new Canvas[screenCount];
 			for(int i=0; i < screenPlanes.length; i++){
@@ -156,12 +158,12 @@ public class SceneRenderer {
                     screenBitmaps[i] = Bitmap.createBitmap(1024, 512,
                             Bitmap.Config.ARGB_8888);
                     screenCanvases[i] = new Canvas(screenBitmaps[i]);
-                    b_2 material = new b_2();
-                    screenTextures[i] = new org.rajawali3d.e.d.i("tex" + i, screenBitmaps[i]);
-                    material.a(screenTextures[i]);
-                    material.a(1.0f);
-                    screenPlanes[i] = new org.rajawali3d.g.b(8.0f, 4.0f, 1, 1);
-                    screenPlanes[i].a(material);
+                    Material material = new Material();
+                    screenTextures[i] = new Texture("tex" + i, screenBitmaps[i]);
+                    material.addTexture(screenTextures[i]);
+                    material.setColorInfluence(1.0f);
+                    screenPlanes[i] = new Plane(8.0f, 4.0f, 1, 1);
+                    screenPlanes[i].setMaterial(material);
                 }
 
                 if(i==1){
@@ -169,33 +171,33 @@ public class SceneRenderer {
                     screenBitmaps[i] = Bitmap.createBitmap(512, 64,
                             Bitmap.Config.ARGB_8888);
                     screenCanvases[i] = new Canvas(screenBitmaps[i]);
-                    b_2 material = new b_2();
-                    screenTextures[i] = new org.rajawali3d.e.d.i("tex" + i, screenBitmaps[i]);
-                    material.a(screenTextures[i]);
-                    material.a(1.0f);
-                    screenPlanes[i] = new org.rajawali3d.g.b(8.0f, 0.5f, 1, 1);
-                    screenPlanes[i].a(material);
+                    Material material = new Material();
+                    screenTextures[i] = new Texture("tex" + i, screenBitmaps[i]);
+                    material.addTexture(screenTextures[i]);
+                    material.setColorInfluence(1.0f);
+                    screenPlanes[i] = new Plane(8.0f, 0.5f, 1, 1);
+                    screenPlanes[i].setMaterial(material);
                 }
                 if(i==2){
                     screenBitmaps[i] = Bitmap.createBitmap(128, 128,
                             Bitmap.Config.ARGB_8888);
                     screenCanvases[i] = new Canvas(screenBitmaps[i]);
-                    b_2 material = new b_2();
-                    screenTextures[i] = new org.rajawali3d.e.d.i("tex" + i, screenBitmaps[i]);
-                    material.a(screenTextures[i]);
-                    material.a(1.0f);
-                    screenPlanes[i] = new org.rajawali3d.g.b(1.0f, 1.0f, 1, 1);
-                    screenPlanes[i].a(material);
+                    Material material = new Material();
+                    screenTextures[i] = new Texture("tex" + i, screenBitmaps[i]);
+                    material.addTexture(screenTextures[i]);
+                    material.setColorInfluence(1.0f);
+                    screenPlanes[i] = new Plane(1.0f, 1.0f, 1, 1);
+                    screenPlanes[i].setMaterial(material);
                 }
-                screenPlanes[i].c(true);
-                screenPlanes[i].b(true);
-                screenPlanes[i].c(0);
-                screenPlanes[i].b(3.5d);
-                screenPlanes[i].b(0.0, 180.0, 0.0);
-                screenPlanes[i].a(0.0, 0.0, 0.0);
+                screenPlanes[i].setTransparent(true);
+                screenPlanes[i].setDoubleSided(true);
+                screenPlanes[i].setColor(0);
+                screenPlanes[i].setScale(3.5d);
+                screenPlanes[i].setRotation(0.0, 180.0, 0.0);
+                screenPlanes[i].setPosition(0.0, 0.0, 0.0);
             }
-            game.p().a(screenPlanes[1]);
-            game.p().a(screenPlanes[0]);
+            game.getCurrentScene().addChild(screenPlanes[1]);
+            game.getCurrentScene().addChild(screenPlanes[0]);
         }catch (Exception e) {
 		}
 	}
@@ -214,7 +216,7 @@ public class SceneRenderer {
 		switch(GameData.state){
 
 			case 1:
-				screenPlanes[planeIndex].e(true);
+				screenPlanes[planeIndex].setVisible(true);
 				screenCanvases[planeIndex].drawBitmap(splashImage, 0, 0, textPaint);
 				screenCanvases[planeIndex].drawBitmap(stripSplashImage, 0, 444, textPaint);
                 screenCanvases[planeIndex].drawBitmap(exitImages[4], 800, 250, textPaint);
@@ -223,8 +225,8 @@ public class SceneRenderer {
 			case 3:
 			case 8:
 			case 10:
-				screenPlanes[planeIndex].e(true);
-                screenPlanes[planeIndex].e(true);
+				screenPlanes[planeIndex].setVisible(true);
+                screenPlanes[planeIndex].setVisible(true);
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
                 // The popup and its mission image appear only once frameCount reaches 100. Before
                 // that, only the background shows.
@@ -244,7 +246,7 @@ public class SceneRenderer {
 				break;
 
 			case 4:
-                screenPlanes[planeIndex].e(true);
+                screenPlanes[planeIndex].setVisible(true);
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
                 screenCanvases[planeIndex].drawBitmap(sceneImage, 450, 92, textPaint);
                 textPaint.setTextSize(28);
@@ -286,7 +288,7 @@ public class SceneRenderer {
                 break;
 
             case 6:
-                screenPlanes[planeIndex].e(true);
+                screenPlanes[planeIndex].setVisible(true);
                 textPaint.setTextSize(25);
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
                 // For the first 50 calls, only the background is drawn. pressFrames counts up per
@@ -318,7 +320,7 @@ public class SceneRenderer {
 				break;
 
 			case 9:
-				screenPlanes[planeIndex].e(true);
+				screenPlanes[planeIndex].setVisible(true);
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
                 screenCanvases[planeIndex].drawBitmap(popupImage, 256, 128, textPaint);
                 screenCanvases[planeIndex].drawBitmap(settingTitleImage, 385, 70, textPaint);
@@ -350,7 +352,7 @@ public class SceneRenderer {
 			break;
 			
 			default:
-                screenPlanes[planeIndex].e(true);
+                screenPlanes[planeIndex].setVisible(true);
 				// Plane 0 gets the full cab view with prompts and popups. Plane 1 gets only the
 				// station name.
 				if(planeIndex==0){
@@ -527,8 +529,8 @@ public class SceneRenderer {
 				break;
 		}
         // Runs after every state branch, so each call ends by handing over the redrawn bitmap.
-        screenTextures[planeIndex].a(screenBitmaps[planeIndex]);
-        game.f().c(screenTextures[planeIndex]);
+        screenTextures[planeIndex].setBitmap(screenBitmaps[planeIndex]);
+        game.getTextureManager().replaceTexture(screenTextures[planeIndex]);
     }
 	/**
 	 * Stacks goal lines from y=220 in 30 px steps, and the order of the checks sets the line

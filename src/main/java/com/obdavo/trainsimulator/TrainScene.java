@@ -9,10 +9,17 @@ import android.view.View;
 
 import java.io.InputStream;
 
-import org.rajawali3d.f_2;
+import org.rajawali3d.Object3D;
+import org.rajawali3d.lights.DirectionalLight;
+import org.rajawali3d.loader.LoaderOBJ;
+import org.rajawali3d.materials.Material;
+import org.rajawali3d.materials.textures.AlphaMapTexture;
+import org.rajawali3d.materials.textures.Texture;
+import org.rajawali3d.primitives.Plane;
+import org.rajawali3d.renderer.RajawaliRenderer;
 
 @SuppressLint("ClickableViewAccessibility")
-public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListener
+public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 {
 	//Data
 	static Bitmap downloadedBitmap;
@@ -33,40 +40,40 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	
 	
 	//Textures
-	org.rajawali3d.e.d.i			roadTexture,treeTexture, trainTexture, bridgeTexture;
-	org.rajawali3d.e.d.e			altTreeTexture;
+	Texture			roadTexture,treeTexture, trainTexture, bridgeTexture;
+	AlphaMapTexture			altTreeTexture;
 	Bitmap[]						buildingBitmaps = new Bitmap[8];
-	org.rajawali3d.e.d.i[]			buildingTextures;
+	Texture[]			buildingTextures;
 	
 	
 	//Scene Data
 	Bitmap bridgeBitmap;
-	org.rajawali3d.c.b camera;
-	org.rajawali3d.d.e objectLoader;
-	f_2				signalObject, signalObjectCopy, stationObject, stopObject, secondStationObject, trainObject;
-	f_2[]			bridgeObjects;
-	f_2[][]			trackObjects, buildingObjects;
-	f_2[]			treeObjects, crossingObjects;
+	DirectionalLight camera;
+	LoaderOBJ objectLoader;
+	Object3D				signalObject, signalObjectCopy, stationObject, stopObject, secondStationObject, trainObject;
+	Object3D[]			bridgeObjects;
+	Object3D[][]			trackObjects, buildingObjects;
+	Object3D[]			treeObjects, crossingObjects;
 	boolean[][]		buildingFlags;
 	byte[][]		stateRows;
 	byte[]			stateBytes;
 	byte			phase;
 	int 			selectedBridge;
-	org.rajawali3d.g.b logoSprite, backgroundSprite;
-	org.rajawali3d.g.b[] signalLights;
+	Plane logoSprite, backgroundSprite;
+	Plane[] signalLights;
 
 	
-	org.rajawali3d.g.b[] kataSprites;
-	org.rajawali3d.g.b   play2Button;
-	org.rajawali3d.g.b   backButton;
-	org.rajawali3d.g.b   gpButton;
-	org.rajawali3d.g.b   moreButton;
-	org.rajawali3d.g.b   playButton;
-	org.rajawali3d.g.b   rateButton;
-	org.rajawali3d.g.b   resumeButton;
-	org.rajawali3d.g.b   settingButton;
-	org.rajawali3d.g.b   homeButton;
-	org.rajawali3d.g.b   peopleSprite, greenLight, redLight, auxSprite, signalCopy;
+	Plane[] kataSprites;
+	Plane   play2Button;
+	Plane   backButton;
+	Plane   gpButton;
+	Plane   moreButton;
+	Plane   playButton;
+	Plane   rateButton;
+	Plane   resumeButton;
+	Plane   settingButton;
+	Plane   homeButton;
+	Plane   peopleSprite, greenLight, redLight, auxSprite, signalCopy;
 
 	
 	SceneRenderer overlay;
@@ -107,28 +114,28 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	 * 5. Any failure is swallowed and null is returned. A missing asset gives a null bitmap, and
 	 * getWidth then throws.
 	 */
-	org.rajawali3d.g.b loadSprite(String address)
+	Plane loadSprite(String address)
 	{
-		org.rajawali3d.g.b downloaded = null;
+		Plane downloaded = null;
 		
 		try
 		{
 			Bitmap 					bitmap = loadBitmap(address);
-			org.rajawali3d.e.b_2 	backgroundMaterial = new org.rajawali3d.e.b_2();
+			Material 	backgroundMaterial = new Material();
 			
 			// The texture name is the path with dots, slashes and every "png" or "jpg" removed, so
 			// "ui/Gp.png" becomes "uiGp". Both kata sprites therefore share one name, and so do
 			// both green lights.
 			address = address.replace(".", "").replace("/", "").replace("png", "").replace("jpg", ""); 
-			backgroundMaterial.a(new org.rajawali3d.e.d.i(address, bitmap));
-			backgroundMaterial.a(0f);
-			downloaded = new org.rajawali3d.g.b(bitmap.getWidth() / 24f,  bitmap.getHeight() / 24f, 1, 1);
-			downloaded.a(backgroundMaterial);
-			downloaded.b(1.0);
-			downloaded.b(0, 180, 0);
-			downloaded.c(true);
-			downloaded.b(true);
-			p().a(downloaded);
+			backgroundMaterial.addTexture(new Texture(address, bitmap));
+			backgroundMaterial.setColorInfluence(0f);
+			downloaded = new Plane(bitmap.getWidth() / 24f,  bitmap.getHeight() / 24f, 1, 1);
+			downloaded.setMaterial(backgroundMaterial);
+			downloaded.setScale(1.0);
+			downloaded.setRotation(0, 180, 0);
+			downloaded.setTransparent(true);
+			downloaded.setDoubleSided(true);
+			getCurrentScene().addChild(downloaded);
 		}
 		catch(Exception e) {}
 		return downloaded;
@@ -136,28 +143,28 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 
 	
 	@Override
-	protected void a()
+	protected void initScene()
 	{
 		// activity is set in the constructor, so this needs a constructed scene.
 		activity.surfaceView.setOnTouchListener(this);
 		
 		logoSprite = loadSprite("logo.png");
-		logoSprite.a(0, 0, 0);
-		o().d(1000.0);
+		logoSprite.setPosition(0, 0, 0);
+		getCurrentCamera().setFarPlane(1000.0);
 		
-		camera = new org.rajawali3d.c.b(0, -16, -5);
-		camera.a(1f, 1f, 1f);
-		camera.a(1f);
-		p().a(camera);
-		p().a(-1);
-		o().a(0, 0, 24);
+		camera = new DirectionalLight(0, -16, -5);
+		camera.setColor(1f, 1f, 1f);
+		camera.setPower(1f);
+		getCurrentScene().addLight(camera);
+		getCurrentScene().setBackgroundColor(-1);
+		getCurrentCamera().setPosition(0, 0, 24);
 	}
 	
 	
-	@Override public void a(long pTimeInMilliseconds, double pDeltaTimeInSeconds)
+	@Override public void onRender(long pTimeInMilliseconds, double pDeltaTimeInSeconds)
 	{
 		// The base update runs first, then the touch handler's tick.
-		super.a(pTimeInMilliseconds, pDeltaTimeInSeconds);
+		super.onRender(pTimeInMilliseconds, pDeltaTimeInSeconds);
 		touchHandler.update();
 	}
 
@@ -177,38 +184,38 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		scrollPosition = 100;
 		GameData.speed = 0;
 		touchHandler.throttleTarget = 0;		
-		signalObject.a(scrollPosition - 20.0);
-		secondStationObject.a(scrollPosition + 15.9);
-		stationObject.a(scrollPosition - 15.9);
-		stopObject.a(scrollPosition + 8.0);
-		signalLights[0].a(signalObject.f() + 0.28);
-		signalLights[1].a(signalObject.f() + 0.28);
+		signalObject.setZ(scrollPosition - 20.0);
+		secondStationObject.setZ(scrollPosition + 15.9);
+		stationObject.setZ(scrollPosition - 15.9);
+		stopObject.setZ(scrollPosition + 8.0);
+		signalLights[0].setZ(signalObject.getZ() + 0.28);
+		signalLights[1].setZ(signalObject.getZ() + 0.28);
 		
 		// With scrollPosition just set to 100, each of these checks is false, so all of them
 		// receive false on reset.
-		signalObject.e(scrollPosition < 40);
-		stationObject.e(scrollPosition < 40);
-		secondStationObject.e(scrollPosition < 40);
-		stopObject.e(scrollPosition < 40);
+		signalObject.setVisible(scrollPosition < 40);
+		stationObject.setVisible(scrollPosition < 40);
+		secondStationObject.setVisible(scrollPosition < 40);
+		stopObject.setVisible(scrollPosition < 40);
 		// The sign of doorState gives true to exactly one light, and only while scrollPosition is
 		// below 40.
-		signalLights[0].e(gameLogic.doorState >= 0 && scrollPosition < 40);
-		signalLights[1].e(gameLogic.doorState < 0 && scrollPosition < 40);
+		signalLights[0].setVisible(gameLogic.doorState >= 0 && scrollPosition < 40);
+		signalLights[1].setVisible(gameLogic.doorState < 0 && scrollPosition < 40);
 		
 		for(int i = 0; i < buildingObjects.length; i++)
 			for(int j = 0; j < buildingObjects[i].length; j++)
 				buildingFlags[i][j] = GameData.random.nextBoolean();
 		
 		// This reads trackObjects[0][i], so treeObjects (3) must not outgrow a track row (15).
-		for(int i = 0; i < treeObjects.length; i++) treeObjects[i].a(trackObjects[0][i].c());
+		for(int i = 0; i < treeObjects.length; i++) treeObjects[i].setPosition(trackObjects[0][i].getPosition());
 		// Road, tree and alternate tree textures switch to the files for the current selectedRoute,
 		// so variant 2 loads track2.png.
-		roadTexture.a(loadBitmap("track" + gameLogic.selectedRoute + ".png"));
-		f().c(roadTexture);
-		treeTexture.a(loadBitmap("tree" + gameLogic.selectedRoute + ".png"));
-		f().c(treeTexture);
-		altTreeTexture.a(loadBitmap("treea" + gameLogic.selectedRoute + ".png"));
-		f().c(altTreeTexture);
+		roadTexture.setBitmap(loadBitmap("track" + gameLogic.selectedRoute + ".png"));
+		getTextureManager().replaceTexture(roadTexture);
+		treeTexture.setBitmap(loadBitmap("tree" + gameLogic.selectedRoute + ".png"));
+		getTextureManager().replaceTexture(treeTexture);
+		altTreeTexture.setBitmap(loadBitmap("treea" + gameLogic.selectedRoute + ".png"));
+		getTextureManager().replaceTexture(altTreeTexture);
 
 		activity.postLoadInterstitial();
 		// Shuffle each row by random swaps
@@ -236,40 +243,40 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		try
 		{
 			//Load Road
-			trackObjects = new f_2[1][15];
-			roadTexture = new org.rajawali3d.e.d.i("road2" , loadBitmap("track0.png"));
+			trackObjects = new Object3D[1][15];
+			roadTexture = new Texture("road2" , loadBitmap("track0.png"));
 			for(int i = 0; i < trackObjects.length; i++)
 			{
 				for(int j = 0; j < trackObjects[i].length; j++)
 				{
 					if(j == 0)
 					{
-						org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-						backgroundMaterial.a(0f);
+						Material backgroundMaterial = new Material();
+						backgroundMaterial.setColorInfluence(0f);
 						if(i == 0)
 						{
-							backgroundMaterial.a(roadTexture);
-							objectLoader = new org.rajawali3d.d.e(this, R.raw.track);
+							backgroundMaterial.addTexture(roadTexture);
+							objectLoader = new LoaderOBJ(this, R.raw.track);
 						}
 						else
 						{
-							backgroundMaterial.a(new org.rajawali3d.e.d.i("brig" , loadBitmap("gridge.png")));
-							objectLoader = new org.rajawali3d.d.e(this, R.raw.gridge);
+							backgroundMaterial.addTexture(new Texture("brig" , loadBitmap("gridge.png")));
+							objectLoader = new LoaderOBJ(this, R.raw.gridge);
 						}
 						
-						objectLoader.b();
-						trackObjects[i][j] = objectLoader.c();
-						trackObjects[i][j].a(backgroundMaterial);
-						trackObjects[i][j].b(0, 0, 90);
-						trackObjects[i][j].b(true);
-						trackObjects[i][j].b(0.8f);
-						objectLoader.e();
+						objectLoader.parse();
+						trackObjects[i][j] = objectLoader.getParsedObject();
+						trackObjects[i][j].setMaterial(backgroundMaterial);
+						trackObjects[i][j].setRotation(0, 0, 90);
+						trackObjects[i][j].setDoubleSided(true);
+						trackObjects[i][j].setScale(0.8f);
+						objectLoader.clearParsedObject();
 					}
-					else trackObjects[i][j] = trackObjects[i][0].d(true);
+					else trackObjects[i][j] = trackObjects[i][0].clone(true);
 					// Segments are 32 units apart (40 x 0.8), so segment 14 sits at z -448. Only
 					// segment 0 is loaded, and the rest are clones of it.
-					trackObjects[i][j].a(3, 0, -40 * j * 0.8f);
-					p().a(trackObjects[i][j]);
+					trackObjects[i][j].setPosition(3, 0, -40 * j * 0.8f);
+					getCurrentScene().addChild(trackObjects[i][j]);
 				}
 			}
 			
@@ -278,40 +285,40 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			int[] drawables = new int[]{R.raw.b1, R.raw.b2, R.raw.b3, R.raw.b4, R.raw.b5, R.raw.b6, R.raw.b1, R.raw.b2};
 			// Two rows of eight buildings. Row 1 is cloned from row 0, rotated, and mirrored to x
 			// -20.
-			buildingObjects = new f_2[2][8];
-			buildingTextures = new org.rajawali3d.e.d.i[buildingObjects[0].length];
+			buildingObjects = new Object3D[2][8];
+			buildingTextures = new Texture[buildingObjects[0].length];
 			for(int i = 0; i < buildingObjects.length; i++)
 			{
 				for(int j = 0; j < buildingObjects[i].length; j++)
 				{
 					if(i == 0)
 					{
-						org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-						backgroundMaterial.a(0f);
+						Material backgroundMaterial = new Material();
+						backgroundMaterial.setColorInfluence(0f);
 						// (j % 6) + 1 wraps j = 6 and 7 back to b1 and b2, which matches the
 						// drawables list. Every texture is named "l0" because i is 0 in this
 						// branch.
-						buildingTextures[j] = new org.rajawali3d.e.d.i("l"+i , loadBitmap("build/b" + ((j % 6) + 1) + ".png"));
-						backgroundMaterial.a(buildingTextures[j]);
-						objectLoader = new org.rajawali3d.d.e(this, drawables[j]);
-						objectLoader.b();
-						buildingObjects[i][j] = objectLoader.c();
-						buildingObjects[i][j].a(backgroundMaterial);
-						buildingObjects[i][j].b(0, 0, 90);
-						buildingObjects[i][j].b(true);
-						buildingObjects[i][j].b(0.8f);
+						buildingTextures[j] = new Texture("l"+i , loadBitmap("build/b" + ((j % 6) + 1) + ".png"));
+						backgroundMaterial.addTexture(buildingTextures[j]);
+						objectLoader = new LoaderOBJ(this, drawables[j]);
+						objectLoader.parse();
+						buildingObjects[i][j] = objectLoader.getParsedObject();
+						buildingObjects[i][j].setMaterial(backgroundMaterial);
+						buildingObjects[i][j].setRotation(0, 0, 90);
+						buildingObjects[i][j].setDoubleSided(true);
+						buildingObjects[i][j].setScale(0.8f);
 						// Buildings 0 and 6 stay at x 0, and the others move to x 20.
-						buildingObjects[i][j].a(j % 6 == 0 ? 0 : 20, 0, 0);
-						objectLoader.e();
+						buildingObjects[i][j].setPosition(j % 6 == 0 ? 0 : 20, 0, 0);
+						objectLoader.clearParsedObject();
 					}
 					else
 					{
-						buildingObjects[i][j] = buildingObjects[0][j].d(true);
-						buildingObjects[i][j].b(90, 90, 270);
-						buildingObjects[i][j].a(j % 6 == 0 ? 0 : -20, 0, 0);
+						buildingObjects[i][j] = buildingObjects[0][j].clone(true);
+						buildingObjects[i][j].setRotation(90, 90, 270);
+						buildingObjects[i][j].setPosition(j % 6 == 0 ? 0 : -20, 0, 0);
 					}
 					
-					p().a(buildingObjects[i][j]);
+					getCurrentScene().addChild(buildingObjects[i][j]);
 				}
 			}
 			
@@ -325,161 +332,161 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			
 			//Load Bridges And Lines
 			drawables = new int[]{R.raw.bridge1, R.raw.bridge2, R.raw.crossroad};
-			crossingObjects = new f_2[3];
+			crossingObjects = new Object3D[3];
 			for(int i = 0; i < crossingObjects.length; i++)
 			{
-				org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-				backgroundMaterial.a(0f);
+				Material backgroundMaterial = new Material();
+				backgroundMaterial.setColorInfluence(0f);
 				if(i == 0)
 				{
 					// Only the first crossing's texture is kept in bridgeTexture.
-					bridgeTexture = new org.rajawali3d.e.d.i("Cbrig" + i, loadBitmap("bri" + i + ".png"));
-					backgroundMaterial.a(bridgeTexture);
+					bridgeTexture = new Texture("Cbrig" + i, loadBitmap("bri" + i + ".png"));
+					backgroundMaterial.addTexture(bridgeTexture);
 				}
-				else backgroundMaterial.a(new org.rajawali3d.e.d.i("Cbrig" + i, loadBitmap("bri" + i + ".png")));
+				else backgroundMaterial.addTexture(new Texture("Cbrig" + i, loadBitmap("bri" + i + ".png")));
 
-				objectLoader = new org.rajawali3d.d.e(this, drawables[i]);
-				objectLoader.b();
-				crossingObjects[i] = objectLoader.c();
-				crossingObjects[i].a(backgroundMaterial);
-				crossingObjects[i].b(0, 0, 90);
-				crossingObjects[i].b(true);
-				crossingObjects[i].b(0.8f);
-				crossingObjects[i].a(3, 0, 0);
-				objectLoader.e();
-				p().a(crossingObjects[i]);
+				objectLoader = new LoaderOBJ(this, drawables[i]);
+				objectLoader.parse();
+				crossingObjects[i] = objectLoader.getParsedObject();
+				crossingObjects[i].setMaterial(backgroundMaterial);
+				crossingObjects[i].setRotation(0, 0, 90);
+				crossingObjects[i].setDoubleSided(true);
+				crossingObjects[i].setScale(0.8f);
+				crossingObjects[i].setPosition(3, 0, 0);
+				objectLoader.clearParsedObject();
+				getCurrentScene().addChild(crossingObjects[i]);
 			}
 				
-			org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sig" , loadBitmap("signal.png")));
-			objectLoader = new org.rajawali3d.d.e(this, R.raw.signal);
-			objectLoader.b();
-			signalObject = objectLoader.c();
-			signalObject.a(backgroundMaterial);
-			signalObject.b(0, 0, 90);
-			signalObject.b(true);
-			signalObject.b(1.6f);
-			signalObject.a(3, -3.5, 0);
-			objectLoader.e();
-			p().a(signalObject);
+			Material backgroundMaterial = new Material();
+			backgroundMaterial.setColorInfluence(0f);
+			backgroundMaterial.addTexture(new Texture("sig" , loadBitmap("signal.png")));
+			objectLoader = new LoaderOBJ(this, R.raw.signal);
+			objectLoader.parse();
+			signalObject = objectLoader.getParsedObject();
+			signalObject.setMaterial(backgroundMaterial);
+			signalObject.setRotation(0, 0, 90);
+			signalObject.setDoubleSided(true);
+			signalObject.setScale(1.6f);
+			signalObject.setPosition(3, -3.5, 0);
+			objectLoader.clearParsedObject();
+			getCurrentScene().addChild(signalObject);
 			
-			signalObjectCopy = signalObject.d(true);
-			p().a(signalObjectCopy);
+			signalObjectCopy = signalObject.clone(true);
+			getCurrentScene().addChild(signalObjectCopy);
 			// This uses the same x as greenLight, which loadBackgroundObjects places at -7.
-			signalObjectCopy.a(-7, -3.5, 0);
+			signalObjectCopy.setPosition(-7, -3.5, 0);
 			
 			
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sta" , loadBitmap("station.png")));
-			objectLoader = new org.rajawali3d.d.e(this, R.raw.station);
-			objectLoader.b();
-			stationObject = objectLoader.c();
-			stationObject.a(backgroundMaterial);
-			stationObject.b(0, 0, 90);
-			stationObject.b(0.8f);
-			stationObject.a(3, -1, 0);
-			objectLoader.e();
-			p().a(stationObject);
+			backgroundMaterial = new Material();
+			backgroundMaterial.setColorInfluence(0f);
+			backgroundMaterial.addTexture(new Texture("sta" , loadBitmap("station.png")));
+			objectLoader = new LoaderOBJ(this, R.raw.station);
+			objectLoader.parse();
+			stationObject = objectLoader.getParsedObject();
+			stationObject.setMaterial(backgroundMaterial);
+			stationObject.setRotation(0, 0, 90);
+			stationObject.setScale(0.8f);
+			stationObject.setPosition(3, -1, 0);
+			objectLoader.clearParsedObject();
+			getCurrentScene().addChild(stationObject);
 			
 			
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sta2" , loadBitmap("station1.png")));
-			objectLoader = new org.rajawali3d.d.e(this, R.raw.station1);
-			objectLoader.b();
-			secondStationObject = objectLoader.c();
-			secondStationObject.a(backgroundMaterial);
-			secondStationObject.b(0, 0, 90);
-			secondStationObject.b(true);
-			secondStationObject.b(0.8f);
-			secondStationObject.a(3, -0.65f, 0);
-			objectLoader.e();
-			p().a(secondStationObject);
+			backgroundMaterial = new Material();
+			backgroundMaterial.setColorInfluence(0f);
+			backgroundMaterial.addTexture(new Texture("sta2" , loadBitmap("station1.png")));
+			objectLoader = new LoaderOBJ(this, R.raw.station1);
+			objectLoader.parse();
+			secondStationObject = objectLoader.getParsedObject();
+			secondStationObject.setMaterial(backgroundMaterial);
+			secondStationObject.setRotation(0, 0, 90);
+			secondStationObject.setDoubleSided(true);
+			secondStationObject.setScale(0.8f);
+			secondStationObject.setPosition(3, -0.65f, 0);
+			objectLoader.clearParsedObject();
+			getCurrentScene().addChild(secondStationObject);
 
 			
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sto" , loadBitmap("stop.png")));
-			objectLoader = new org.rajawali3d.d.e(this, R.raw.stop);
-			objectLoader.b();
-			stopObject = objectLoader.c();
-			stopObject.a(backgroundMaterial);
-			stopObject.b(0, 0, 90);
-			stopObject.b(true);
-			stopObject.b(1.6f);
-			stopObject.a(-3.2, -3.5, 0);
-			objectLoader.e();
-			p().a(stopObject);
+			backgroundMaterial = new Material();
+			backgroundMaterial.setColorInfluence(0f);
+			backgroundMaterial.addTexture(new Texture("sto" , loadBitmap("stop.png")));
+			objectLoader = new LoaderOBJ(this, R.raw.stop);
+			objectLoader.parse();
+			stopObject = objectLoader.getParsedObject();
+			stopObject.setMaterial(backgroundMaterial);
+			stopObject.setRotation(0, 0, 90);
+			stopObject.setDoubleSided(true);
+			stopObject.setScale(1.6f);
+			stopObject.setPosition(-3.2, -3.5, 0);
+			objectLoader.clearParsedObject();
+			getCurrentScene().addChild(stopObject);
 			
 			
 			//Load Trees
-			treeObjects = new f_2[3];
+			treeObjects = new Object3D[3];
 			for(int i = 0; i < treeObjects.length; i++)
 			{
 				if(i == 0)
 				{
-					backgroundMaterial = new org.rajawali3d.e.b_2();
-					backgroundMaterial.a(0f);
-					treeTexture = new org.rajawali3d.e.d.i("tre" , loadBitmap("tree0.png"));
-					altTreeTexture = new org.rajawali3d.e.d.e("tre2" , loadBitmap("treea0.png"));
-					backgroundMaterial.a(treeTexture);
-					backgroundMaterial.a(altTreeTexture);
-					objectLoader = new org.rajawali3d.d.e(this, R.raw.tree);
-					objectLoader.b();
-					treeObjects[i] = objectLoader.c();
-					treeObjects[i].a(backgroundMaterial);
-					treeObjects[i].b(0, 0, 90);
-					treeObjects[i].b(true);
-					treeObjects[i].b(0.8f);
-					objectLoader.e();
+					backgroundMaterial = new Material();
+					backgroundMaterial.setColorInfluence(0f);
+					treeTexture = new Texture("tre" , loadBitmap("tree0.png"));
+					altTreeTexture = new AlphaMapTexture("tre2" , loadBitmap("treea0.png"));
+					backgroundMaterial.addTexture(treeTexture);
+					backgroundMaterial.addTexture(altTreeTexture);
+					objectLoader = new LoaderOBJ(this, R.raw.tree);
+					objectLoader.parse();
+					treeObjects[i] = objectLoader.getParsedObject();
+					treeObjects[i].setMaterial(backgroundMaterial);
+					treeObjects[i].setRotation(0, 0, 90);
+					treeObjects[i].setDoubleSided(true);
+					treeObjects[i].setScale(0.8f);
+					objectLoader.clearParsedObject();
 				}
-				else treeObjects[i] = treeObjects[0].d(true);
+				else treeObjects[i] = treeObjects[0].clone(true);
 				
-				treeObjects[i].a(3, 0, 0);
-				p().a(treeObjects[i]);
+				treeObjects[i].setPosition(3, 0, 0);
+				getCurrentScene().addChild(treeObjects[i]);
 			}
 			
 			
 			//Load Train
-			trainTexture = new org.rajawali3d.e.d.i("tren", loadBitmap("train.png"));
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(trainTexture);
-			objectLoader = new org.rajawali3d.d.e(this, R.raw.train);
-			objectLoader.b();
-			trainObject = objectLoader.c();
-			trainObject.a(backgroundMaterial);
-			trainObject.b(0, 0, 90);
-			trainObject.b(true);
-			trainObject.b(0.8f);
-			objectLoader.e();
+			trainTexture = new Texture("tren", loadBitmap("train.png"));
+			backgroundMaterial = new Material();
+			backgroundMaterial.setColorInfluence(0f);
+			backgroundMaterial.addTexture(trainTexture);
+			objectLoader = new LoaderOBJ(this, R.raw.train);
+			objectLoader.parse();
+			trainObject = objectLoader.getParsedObject();
+			trainObject.setMaterial(backgroundMaterial);
+			trainObject.setRotation(0, 0, 90);
+			trainObject.setDoubleSided(true);
+			trainObject.setScale(0.8f);
+			objectLoader.clearParsedObject();
 
-			trainObject.a(6.6, 0, 0);
-			p().a(trainObject);
+			trainObject.setPosition(6.6, 0, 0);
+			getCurrentScene().addChild(trainObject);
 			
 			//Load Bridges
-			bridgeObjects = new f_2[1];
+			bridgeObjects = new Object3D[1];
 			for(int i = 0; i < bridgeObjects.length; i++)
 			{
 				if(i == 0)
 				{
-					backgroundMaterial = new org.rajawali3d.e.b_2();
-					backgroundMaterial.a(0f);
-					backgroundMaterial.a(new org.rajawali3d.e.d.i("brig" , loadBitmap("gridge.png")));
-					objectLoader = new org.rajawali3d.d.e(this, R.raw.gridge);
-					objectLoader.b();
-					bridgeObjects[i] = objectLoader.c();
-					bridgeObjects[i].a(backgroundMaterial);
-					bridgeObjects[i].b(0, 0, 90);
-					bridgeObjects[i].b(true);
-					bridgeObjects[i].b(0.8f);
-					objectLoader.e();
+					backgroundMaterial = new Material();
+					backgroundMaterial.setColorInfluence(0f);
+					backgroundMaterial.addTexture(new Texture("brig" , loadBitmap("gridge.png")));
+					objectLoader = new LoaderOBJ(this, R.raw.gridge);
+					objectLoader.parse();
+					bridgeObjects[i] = objectLoader.getParsedObject();
+					bridgeObjects[i].setMaterial(backgroundMaterial);
+					bridgeObjects[i].setRotation(0, 0, 90);
+					bridgeObjects[i].setDoubleSided(true);
+					bridgeObjects[i].setScale(0.8f);
+					objectLoader.clearParsedObject();
 				}
-				else bridgeObjects[i] = bridgeObjects[0].d(true);
-				bridgeObjects[i].a(6.6, 0, 0);
-				p().a(bridgeObjects[i]);
+				else bridgeObjects[i] = bridgeObjects[0].clone(true);
+				bridgeObjects[i].setPosition(6.6, 0, 0);
+				getCurrentScene().addChild(bridgeObjects[i]);
 			}
 			
 			//UI Overlay
@@ -520,44 +527,44 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	 */
 	void setSceneVisible(boolean value)
 	{
-		trainObject.e(value);
-		for(int i = 0; i < bridgeObjects.length; i++) 	bridgeObjects[i].e(value);
+		trainObject.setVisible(value);
+		for(int i = 0; i < bridgeObjects.length; i++) 	bridgeObjects[i].setVisible(value);
 		for(int i = 0; i < trackObjects.length; i++)
-			for(int j = 0; j < trackObjects[i].length; j++) trackObjects[i][j].e(value);
-		for(int i = 0; i < crossingObjects.length; i++) crossingObjects[i].e(value);
+			for(int j = 0; j < trackObjects[i].length; j++) trackObjects[i][j].setVisible(value);
+		for(int i = 0; i < crossingObjects.length; i++) crossingObjects[i].setVisible(value);
 		
-		signalObject.e(value);
-		stationObject.e(value);
-		secondStationObject.e(value);
-		stopObject.e(value);
+		signalObject.setVisible(value);
+		stationObject.setVisible(value);
+		secondStationObject.setVisible(value);
+		stopObject.setVisible(value);
 		
-		for(int i = 0; i < treeObjects.length; i++) treeObjects[i].e(value);
+		for(int i = 0; i < treeObjects.length; i++) treeObjects[i].setVisible(value);
 		for(int i = 0; i < buildingObjects.length; i++)
-			for(int j = 0; j < buildingObjects[i].length; j++) buildingObjects[i][j].e(value);
+			for(int j = 0; j < buildingObjects[i].length; j++) buildingObjects[i][j].setVisible(value);
 		
-		logoSprite.e(value);
-		backgroundSprite.e(value);
-		for(int i = 0; i < signalLights.length; i++)	signalLights[i].e(value);
-		for(int i = 0; i < kataSprites.length; i++)	kataSprites[i].e(value);
-		greenLight.e(value);
-		redLight.e(value);
-		gpButton.e(value);
-		moreButton.e(value);
-		playButton.e(value);
-		rateButton.e(value);
-		settingButton.e(value);
-		play2Button.e(value);
-		backButton.e(value);
-		homeButton.e(value);
-		resumeButton.e(value);
-		peopleSprite.e(value);
+		logoSprite.setVisible(value);
+		backgroundSprite.setVisible(value);
+		for(int i = 0; i < signalLights.length; i++)	signalLights[i].setVisible(value);
+		for(int i = 0; i < kataSprites.length; i++)	kataSprites[i].setVisible(value);
+		greenLight.setVisible(value);
+		redLight.setVisible(value);
+		gpButton.setVisible(value);
+		moreButton.setVisible(value);
+		playButton.setVisible(value);
+		rateButton.setVisible(value);
+		settingButton.setVisible(value);
+		play2Button.setVisible(value);
+		backButton.setVisible(value);
+		homeButton.setVisible(value);
+		resumeButton.setVisible(value);
+		peopleSprite.setVisible(value);
 		
-		signalObjectCopy.e(value);
-		if(signalCopy != null) signalCopy.e(value);
-		if(auxSprite != null) auxSprite.e(value);
+		signalObjectCopy.setVisible(value);
+		if(signalCopy != null) signalCopy.setVisible(value);
+		if(auxSprite != null) auxSprite.setVisible(value);
 		
 		// This is applied on every call, whatever the value.
-		play2Button.b(0, 180, 0);
+		play2Button.setRotation(0, 180, 0);
 	}
 	
 	
@@ -570,47 +577,47 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		try
 		{
 			backgroundSprite = loadSprite("background.png");
-			backgroundSprite.b(0, 0, 16);
-			backgroundSprite.a(-40, 0, -350);
-			backgroundSprite.b(19.0);
-			backgroundSprite.b(true);
-			signalLights = new org.rajawali3d.g.b[2];
+			backgroundSprite.setRotation(0, 0, 16);
+			backgroundSprite.setPosition(-40, 0, -350);
+			backgroundSprite.setScale(19.0);
+			backgroundSprite.setDoubleSided(true);
+			signalLights = new Plane[2];
 			signalLights[0] = loadSprite("red.png");
-			signalLights[0].b(0, 0, 0);
-			signalLights[0].b(0.48);
-			signalLights[0].b(false);
+			signalLights[0].setRotation(0, 0, 0);
+			signalLights[0].setScale(0.48);
+			signalLights[0].setDoubleSided(false);
 			signalLights[1] = loadSprite("green.png");
-			signalLights[1].b(0, 0, 0);
-			signalLights[1].b(0.48);
-			signalLights[1].b(false);
+			signalLights[1].setRotation(0, 0, 0);
+			signalLights[1].setScale(0.48);
+			signalLights[1].setDoubleSided(false);
 			// The red light sits above the green one, at the signal's x of 3.
-			signalLights[0].a(3, 5, 0);
-			signalLights[1].a(3, 3.7, 0);
+			signalLights[0].setPosition(3, 5, 0);
+			signalLights[1].setPosition(3, 3.7, 0);
 			
 			greenLight = loadSprite("green.png");
-			greenLight.b(0, 0, 0);
-			greenLight.b(0.48);
-			greenLight.b(false);
-			greenLight.a(-7, 3.7, 0);
+			greenLight.setRotation(0, 0, 0);
+			greenLight.setScale(0.48);
+			greenLight.setDoubleSided(false);
+			greenLight.setPosition(-7, 3.7, 0);
 			redLight = loadSprite("red.png");
-			redLight.b(0, 0, 0);
-			redLight.b(0.48);
-			redLight.b(false);
-			redLight.a(-7, 3.7, 0);
+			redLight.setRotation(0, 0, 0);
+			redLight.setScale(0.48);
+			redLight.setDoubleSided(false);
+			redLight.setPosition(-7, 3.7, 0);
 
 			peopleSprite = loadSprite("gp/people.png");
-			peopleSprite.a(-8, 2.6, 21);
-			peopleSprite.d(1.1f, 0.6f, 1.1f);
-			peopleSprite.b(0, -75, 0);
+			peopleSprite.setPosition(-8, 2.6, 21);
+			peopleSprite.setScale(1.1f, 0.6f, 1.1f);
+			peopleSprite.setRotation(0, -75, 0);
 			
 			overlay = new SceneRenderer(this);
-			kataSprites = new org.rajawali3d.g.b[2];
+			kataSprites = new Plane[2];
 			kataSprites[0] = loadSprite("gp/kata.png");
-			kataSprites[0].a(-0.437, 4.539, -1);
-			kataSprites[0].b(0.058);
+			kataSprites[0].setPosition(-0.437, 4.539, -1);
+			kataSprites[0].setScale(0.058);
 			kataSprites[1] = loadSprite("gp/kata.png");
-			kataSprites[1].a(-0.266, 4.538, -1);
-			kataSprites[1].b(0.058);
+			kataSprites[1].setPosition(-0.266, 4.538, -1);
+			kataSprites[1].setScale(0.058);
 			
 			gpButton = loadSprite("ui/Gp.png");
 			moreButton = loadSprite("ui/more.png");
