@@ -56,7 +56,7 @@ public class PriorityRequest extends h {
         this.mParams = mParams;
     }
 
-    public void setPriority(l.a posting) {
-        mPriority = posting;
+    public void setPriority(l.a priority) {
+        mPriority = priority;
     }
 }

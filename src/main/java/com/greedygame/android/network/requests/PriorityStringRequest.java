@@ -53,7 +53,7 @@ class PriorityStringRequest extends k {
         return mParams;
     }
 
-    public void setPriority(l.a posting) {
-        mPriority = posting;
+    public void setPriority(l.a priority) {
+        mPriority = priority;
     }
 }
