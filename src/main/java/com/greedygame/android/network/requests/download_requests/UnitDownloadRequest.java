@@ -28,16 +28,16 @@ public class UnitDownloadRequest {
     private DownloadRequest downloadRequest;
     private n.b<byte[]> reportSuccess;
     private n.a reportError;
-    private AdDownloader.UDInterfaceJob unitDInterface = null;
+    private AdDownloader.UDInterfaceJob listener = null;
 
     public interface UnitDownloadListenerInterface{
         void onDone(boolean isValid);
     }
 
-    public UnitDownloadRequest(String unitId, String url, AdDownloader.UDInterfaceJob udInterfaceJob) {
+    public UnitDownloadRequest(String unitId, String url, AdDownloader.UDInterfaceJob listener) {
         this.unitId = unitId;
         this.mUrl = url;
-        this.unitDInterface = udInterfaceJob;
+        this.listener = listener;
         // Initialize
         init();
     }
@@ -60,13 +60,13 @@ public class UnitDownloadRequest {
                     // localPath, and false is reported.
                     FileUtils.delete(new File(localPath));
                     logger.d("[9.7.1] IOException while downloading native unit :" + unitId);
-                    unitDInterface.onDone(false);
+                    listener.onDone(false);
                     return;
                 }
 
                 logger.d("[9.7.1] Unit DownloadRequest Success : unitid: "+unitId);
                 // The result of FileUtils.download is passed on as the validity flag.
-                unitDInterface.onDone(downloadedtoFile);
+                listener.onDone(downloadedtoFile);
             }
         };
 
@@ -74,7 +74,7 @@ public class UnitDownloadRequest {
             @Override
             public void onErrorResponse(s error) {
                 logger.d("[9.7.2] Unit DownloadRequest Error : unitid: "+ unitId);
-                unitDInterface.onDone(false);
+                listener.onDone(false);
             }
         };
     }
