@@ -110,8 +110,7 @@ public class UnitDownloadRequest {
         }
         // mUrl must not already carry a query string, since the parameters are joined to it with
         // "?".
-        String fireURL = mUrl + url;
-        return fireURL;
+        return mUrl + url;
     }
 
     public void submit(){
