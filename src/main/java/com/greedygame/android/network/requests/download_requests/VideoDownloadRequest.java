@@ -36,14 +36,14 @@ public class VideoDownloadRequest {
                 // mVideoPath serves as both the download URL and the source of the local file
                 // name.
                 String videoFileName = FileUtils.getFileName(mVideoPath);
-                String tempFile = CampaignManager.getInstance().getUnitLocalPath(videoFileName);
+                String localPath = CampaignManager.getInstance().getUnitLocalPath(videoFileName);
                 Logger.getLogger().i("[9.8.1]Video Downloaded");
 
                 try {
-                    FileUtils.download(response, tempFile);
+                    FileUtils.download(response, localPath);
                 } catch (Exception e) {
                     // Any failure deletes the target so no partial video remains.
-                    FileUtils.delete(new File(tempFile));
+                    FileUtils.delete(new File(localPath));
                 }
 
             }
