@@ -207,28 +207,28 @@ public class InitRequest extends NetworkRequest {
             initResponse.setAssets(assetList);
 
             // --------------------------Setup deathstar values --------------------------
-            JSONObject deathSaltValues = responseObject.optJSONObject("deathstar");
+            JSONObject deathStarJson = responseObject.optJSONObject("deathstar");
 
-            if (deathSaltValues == null) {
+            if (deathStarJson == null) {
                 logger.i("[9.6.3] No deathstar defined in json response");
             } else {
                 DeathStarModel values = new DeathStarModel();
                 // Fallbacks when a key is missing: type NOT_SYNCED, interval 60000 ms (one
                 // minute), no upper sync bound (Long.MAX_VALUE), the built-in deathstar URL and
                 // batches of 50.
-                values.setDsType(deathSaltValues.optInt("ds_type", DeathStarConstants.Type.NOT_SYNCED.getValue()));
+                values.setDsType(deathStarJson.optInt("ds_type", DeathStarConstants.Type.NOT_SYNCED.getValue()));
 
                 values.setInterval(
-                        deathSaltValues.optLong("interval", 60000L));
+                        deathStarJson.optLong("interval", 60000L));
                 // sync_after is set only when present, leaving the model's own value otherwise.
                 // sync_before instead falls back to Long.MAX_VALUE.
-                if (deathSaltValues.has("sync_after")) {
-                    values.setSyncAfter(deathSaltValues.optLong("sync_after"));
+                if (deathStarJson.has("sync_after")) {
+                    values.setSyncAfter(deathStarJson.optLong("sync_after"));
                 }
-                values.setSyncBefore(deathSaltValues.optLong("sync_before", Long.MAX_VALUE));
-                values.setUrl(deathSaltValues.optString("url", RequestConstants.API
+                values.setSyncBefore(deathStarJson.optLong("sync_before", Long.MAX_VALUE));
+                values.setUrl(deathStarJson.optString("url", RequestConstants.API
                         .DEATHSTAR.getURL()));
-                values.setBatchSize(deathSaltValues.optInt("batchsize", 50));
+                values.setBatchSize(deathStarJson.optInt("batchsize", 50));
 
                 // Replaces the manager's settings as a side effect of parsing, before onSuccess
                 // hands the response on.
