@@ -113,33 +113,33 @@ public class ConfigurationHelper {
      * Return the properties of the frame only, excluding the trackers and onClickUrl
      * those values should be filled by their respective getters
      * @param configuration the frame configuration to fill
-     * @param frameUrlJson Json of a particular frame
+     * @param frameJson Json of a particular frame
      * @return frame the frame configuration
      */
-    private static FrameConfiguration getFrameOnlyProperties(FrameConfiguration configuration, JSONObject frameUrlJson) {
+    private static FrameConfiguration getFrameOnlyProperties(FrameConfiguration configuration, JSONObject frameJson) {
 
 		/* Fill in the mandatory and optional fields */
 
-        configuration.setId(frameUrlJson.optString("id"));
-        String type = frameUrlJson.optString("type", FrameConstants.FrameType.WEB.toString());
+        configuration.setId(frameJson.optString("id"));
+        String type = frameJson.optString("type", FrameConstants.FrameType.WEB.toString());
         FrameConstants.FrameType frameType = FrameConstants.FrameType.valueFor(type);
         configuration.setType(frameType);
-        configuration.setUrl(frameUrlJson.optString("url"));
-        configuration.setAction(frameUrlJson.optString("action"));
+        configuration.setUrl(frameJson.optString("url"));
+        configuration.setAction(frameJson.optString("action"));
 
         // clear_history is set only for non-video frames and defaults to true.
         if (frameType != FrameConstants.FrameType.VIDEO) {
-            configuration.setClearHistory(frameUrlJson.optBoolean("clear_history", true));
+            configuration.setClearHistory(frameJson.optBoolean("clear_history", true));
         }
 
-        Properties properties = getProperties(configuration, frameUrlJson.optJSONObject("properties"));
+        Properties properties = getProperties(configuration, frameJson.optJSONObject("properties"));
         configuration.setProperties(properties);
 
-        Style style = getStyle(frameUrlJson.optJSONObject("style"));
+        Style style = getStyle(frameJson.optJSONObject("style"));
 
         configuration.setStyle(style);
 
-        JSONObject nextJson = frameUrlJson.optJSONObject("next");
+        JSONObject nextJson = frameJson.optJSONObject("next");
         // A Next object is always set, even without a "next" key, so readers never get null from
         // it. A missing launch_mode leaves LaunchMode at its own defaults, and a missing "after"
         // becomes 0.
