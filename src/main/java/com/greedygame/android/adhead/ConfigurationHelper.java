@@ -143,10 +143,10 @@ public class ConfigurationHelper {
         // A Next object is always set, even without a "next" key, so readers never get null from
         // it. A missing launch_mode leaves LaunchMode at its own defaults, and a missing "after"
         // becomes 0.
-        Next nextJ = new Next();
+        Next next = new Next();
 
         if (nextJson != null) {
-            nextJ.setId(nextJson.optString("id"));
+            next.setId(nextJson.optString("id"));
 
             JSONObject launchJson = nextJson.optJSONObject("launch_mode");
             LaunchMode launchMode = new LaunchMode();
@@ -159,10 +159,10 @@ public class ConfigurationHelper {
                 launchMode.setAfter(launchJson.optInt("after"));
             }
 
-            nextJ.setLaunchMode(launchMode);
+            next.setLaunchMode(launchMode);
         }
 
-        configuration.setNext(nextJ);
+        configuration.setNext(next);
 
         return configuration;
     }
