@@ -43,16 +43,16 @@ public final class BannerContent {
 
         Context context = GreedyGameAgent.getAppContext();
         
-        FloatResponse mFloatResponse = parseFloatResponse(jsonObject);
+        FloatResponse floatResponse = parseFloatResponse(jsonObject);
 
         // optInt gives 0 for a missing width or height, so if either one is 0 both fall back to a
         // 100dp square.
-        if (mFloatResponse.getWidth() == 0 || mFloatResponse.getHeight()==0) {
+        if (floatResponse.getWidth() == 0 || floatResponse.getHeight()==0) {
             this.width = Math.round(DisplayUtils.pxFromDp(context, 100.0F));
             this.height = Math.round(DisplayUtils.pxFromDp(context, 100.0F));
         } else {
-            int widthInDp = mFloatResponse.getWidth();
-            int heightInDp = mFloatResponse.getHeight();
+            int widthInDp = floatResponse.getWidth();
+            int heightInDp = floatResponse.getHeight();
 
             this.width = Math.round(DisplayUtils.pxFromDp(context, widthInDp));
             this.height = Math.round(DisplayUtils.pxFromDp(context, heightInDp));
@@ -60,8 +60,8 @@ public final class BannerContent {
 
         mLogger.d("[0.1.2] BannerContent initialized with height: " + height + ", width: " + width + " after computation");
 
-        double dpx = mFloatResponse.getX();
-        double dpy = mFloatResponse.getY();
+        double dpx = floatResponse.getX();
+        double dpy = floatResponse.getY();
         
         mLogger.d("[0.1.3] Banner Context has retrieved a value of x: " + dpx
                     + ", y : " + dpy + " from the json supplied");
@@ -142,14 +142,14 @@ public final class BannerContent {
      * clamp then places the banner at the top or left edge.
      */
     private FloatResponse parseFloatResponse(JSONObject jsonObject) {
-        FloatResponse mFloatResponse = new FloatResponse();
-        mFloatResponse.setWidth(jsonObject.optInt("width"));
-        mFloatResponse.setHeight(jsonObject.optInt("height"));
+        FloatResponse floatResponse = new FloatResponse();
+        floatResponse.setWidth(jsonObject.optInt("width"));
+        floatResponse.setHeight(jsonObject.optInt("height"));
 
-        mFloatResponse.setX(jsonObject.optDouble("x"));
-        mFloatResponse.setY(jsonObject.optDouble("y"));
+        floatResponse.setX(jsonObject.optDouble("x"));
+        floatResponse.setY(jsonObject.optDouble("y"));
 
-        return mFloatResponse;
+        return floatResponse;
     }
 
     /**
