@@ -60,16 +60,16 @@ public final class BannerContent {
 
         mLogger.d("[0.1.2] BannerContent initialized with height: " + height + ", width: " + width + " after computation");
 
-        double dpx = floatResponse.getX();
-        double dpy = floatResponse.getY();
+        double xPercent = floatResponse.getX();
+        double yPercent = floatResponse.getY();
         
-        mLogger.d("[0.1.3] Banner Context has retrieved a value of x: " + dpx
-                    + ", y : " + dpy + " from the json supplied");
+        mLogger.d("[0.1.3] Banner Context has retrieved a value of x: " + xPercent
+                    + ", y : " + yPercent + " from the json supplied");
 
         // x and y are percentages of the screen, and they set the banner's centre. For example, x
         // = 50 on a 1080px wide screen gives 540. The cast truncates.
-        this.unitX = (int) ((dpx * DisplayUtils.screenWidth) * 0.01);
-        this.unitY = (int) ((dpy * DisplayUtils.screenHeight) * 0.01);
+        this.unitX = (int) ((xPercent * DisplayUtils.screenWidth) * 0.01);
+        this.unitY = (int) ((yPercent * DisplayUtils.screenHeight) * 0.01);
 
         // Clamp the centre so the whole banner stays on screen. For example, a 200px width on a
         // 1080px screen keeps x between 100 and 980.
