@@ -106,11 +106,11 @@ public final class BannerContent {
                 String url = mEntryFrameConfiguration.getUrl();
 
                 Uri uri = Uri.parse(url);
-                String isExternal = uri.isHierarchical() ? uri.getQueryParameter("external") : null;
+                String externalParam = uri.isHierarchical() ? uri.getQueryParameter("external") : null;
 
                 // A web frame is external if it has the query parameter external=1 or its URL does
                 // not start with http.
-                if ((isExternal != null && isExternal.equals("1")) || (!url.startsWith("http") && !url.startsWith("https"))) {
+                if ((externalParam != null && externalParam.equals("1")) || (!url.startsWith("http") && !url.startsWith("https"))) {
                     // Open the url in external
                     this.isExternal = true;
                 } else {
@@ -170,9 +170,9 @@ public final class BannerContent {
                     String url = c.getUrl();
 
                     Uri uri = Uri.parse(url);
-                    String isExternal = uri.isHierarchical() ? uri.getQueryParameter("external") : null;
+                    String externalParam = uri.isHierarchical() ? uri.getQueryParameter("external") : null;
 
-                    if ((isExternal != null && isExternal.equals("1")) || (!url.startsWith("http") && !url.startsWith("https"))) {
+                    if ((externalParam != null && externalParam.equals("1")) || (!url.startsWith("http") && !url.startsWith("https"))) {
                         // Open the url in external
                         continue;
                     } else {
