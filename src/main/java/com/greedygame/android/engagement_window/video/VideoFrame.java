@@ -485,9 +485,9 @@ public final class VideoFrame extends RelativeLayout implements VideoPlayer.Play
 
         final int padding = (int) DisplayUtils.pxFromDp(mContext, 10);
 
-        int dp = (int) DisplayUtils.pxFromDp(getContext(), 45);
+        int size = (int) DisplayUtils.pxFromDp(getContext(), 45);
 
-        LayoutParams layoutParams = new LayoutParams(dp, dp);
+        LayoutParams layoutParams = new LayoutParams(size, size);
 
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
