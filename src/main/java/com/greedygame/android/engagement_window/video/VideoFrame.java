@@ -837,7 +837,7 @@ public final class VideoFrame extends RelativeLayout implements VideoPlayer.Play
     }
 
     @Override
-    public void playPercent(int position) {
+    public void playPercent(int percent) {
 
         final int value = mVideoView.getCurrentPosition();
         mSizeBoundArrayList.add(value);

@@ -41,6 +41,6 @@ public interface VideoPlayer {
         /**
          * Called on every tick while playing, with the share played from 0 to 100
          */
-        void playPercent(int position);
+        void playPercent(int percent);
     }
 }
