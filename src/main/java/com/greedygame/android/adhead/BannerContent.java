@@ -43,16 +43,16 @@ public final class BannerContent {
 
         Context context = GreedyGameAgent.getAppContext();
         
-        FloatResponse mFloatResponse = parseFloatResponse(jsonObject);
+        FloatResponse floatResponse = parseFloatResponse(jsonObject);
 
         // optInt gives 0 for a missing width or height, so if either one is 0 both fall back to a
         // 100dp square.
-        if (mFloatResponse.getWidth() == 0 || mFloatResponse.getHeight()==0) {
+        if (floatResponse.getWidth() == 0 || floatResponse.getHeight()==0) {
             this.width = Math.round(DisplayUtils.pxFromDp(context, 100.0F));
             this.height = Math.round(DisplayUtils.pxFromDp(context, 100.0F));
         } else {
-            int widthInDp = mFloatResponse.getWidth();
-            int heightInDp = mFloatResponse.getHeight();
+            int widthInDp = floatResponse.getWidth();
+            int heightInDp = floatResponse.getHeight();
 
             this.width = Math.round(DisplayUtils.pxFromDp(context, widthInDp));
             this.height = Math.round(DisplayUtils.pxFromDp(context, heightInDp));
@@ -60,16 +60,16 @@ public final class BannerContent {
 
         mLogger.d("[0.1.2] BannerContent initialized with height: " + height + ", width: " + width + " after computation");
 
-        double dpx = mFloatResponse.getX();
-        double dpy = mFloatResponse.getY();
+        double xPercent = floatResponse.getX();
+        double yPercent = floatResponse.getY();
         
-        mLogger.d("[0.1.3] Banner Context has retrieved a value of x: " + dpx
-                    + ", y : " + dpy + " from the json supplied");
+        mLogger.d("[0.1.3] Banner Context has retrieved a value of x: " + xPercent
+                    + ", y : " + yPercent + " from the json supplied");
 
         // x and y are percentages of the screen, and they set the banner's centre. For example, x
         // = 50 on a 1080px wide screen gives 540. The cast truncates.
-        this.unitX = (int) ((dpx * DisplayUtils.screenWidth) * 0.01);
-        this.unitY = (int) ((dpy * DisplayUtils.screenHeight) * 0.01);
+        this.unitX = (int) ((xPercent * DisplayUtils.screenWidth) * 0.01);
+        this.unitY = (int) ((yPercent * DisplayUtils.screenHeight) * 0.01);
 
         // Clamp the centre so the whole banner stays on screen. For example, a 200px width on a
         // 1080px screen keeps x between 100 and 980.
@@ -106,11 +106,11 @@ public final class BannerContent {
                 String url = mEntryFrameConfiguration.getUrl();
 
                 Uri uri = Uri.parse(url);
-                String isExternal = uri.isHierarchical() ? uri.getQueryParameter("external") : null;
+                String externalParam = uri.isHierarchical() ? uri.getQueryParameter("external") : null;
 
                 // A web frame is external if it has the query parameter external=1 or its URL does
                 // not start with http.
-                if ((isExternal != null && isExternal.equals("1")) || (!url.startsWith("http") && !url.startsWith("https"))) {
+                if ((externalParam != null && externalParam.equals("1")) || (!url.startsWith("http") && !url.startsWith("https"))) {
                     // Open the url in external
                     this.isExternal = true;
                 } else {
@@ -142,14 +142,14 @@ public final class BannerContent {
      * clamp then places the banner at the top or left edge.
      */
     private FloatResponse parseFloatResponse(JSONObject jsonObject) {
-        FloatResponse mFloatResponse = new FloatResponse();
-        mFloatResponse.setWidth(jsonObject.optInt("width"));
-        mFloatResponse.setHeight(jsonObject.optInt("height"));
+        FloatResponse floatResponse = new FloatResponse();
+        floatResponse.setWidth(jsonObject.optInt("width"));
+        floatResponse.setHeight(jsonObject.optInt("height"));
 
-        mFloatResponse.setX(jsonObject.optDouble("x"));
-        mFloatResponse.setY(jsonObject.optDouble("y"));
+        floatResponse.setX(jsonObject.optDouble("x"));
+        floatResponse.setY(jsonObject.optDouble("y"));
 
-        return mFloatResponse;
+        return floatResponse;
     }
 
     /**
@@ -170,9 +170,9 @@ public final class BannerContent {
                     String url = c.getUrl();
 
                     Uri uri = Uri.parse(url);
-                    String isExternal = uri.isHierarchical() ? uri.getQueryParameter("external") : null;
+                    String externalParam = uri.isHierarchical() ? uri.getQueryParameter("external") : null;
 
-                    if ((isExternal != null && isExternal.equals("1")) || (!url.startsWith("http") && !url.startsWith("https"))) {
+                    if ((externalParam != null && externalParam.equals("1")) || (!url.startsWith("http") && !url.startsWith("https"))) {
                         // Open the url in external
                         continue;
                     } else {

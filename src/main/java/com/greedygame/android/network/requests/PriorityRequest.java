@@ -56,7 +56,7 @@ public class PriorityRequest extends JsonObjectRequest {
         this.mParams = mParams;
     }
 
-    public void setPriority(Request.Priority posting) {
-        mPriority = posting;
+    public void setPriority(Request.Priority priority) {
+        mPriority = priority;
     }
 }

@@ -53,7 +53,7 @@ class PriorityStringRequest extends StringRequest {
         return mParams;
     }
 
-    public void setPriority(Request.Priority posting) {
-        mPriority = posting;
+    public void setPriority(Request.Priority priority) {
+        mPriority = priority;
     }
 }
