@@ -41,7 +41,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	
 	//Scene Data
 	Bitmap bridgeBitmap;
-	org.rajawali3d.c.b camera;
+	org.rajawali3d.c.b light;
 	org.rajawali3d.d.e objectLoader;
 	f_2				signalObject, signalObjectCopy, stationObject, stopObject, secondStationObject, trainObject;
 	f_2[]			bridgeObjects;
@@ -145,10 +145,10 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		logoSprite.a(0, 0, 0);
 		o().d(1000.0);
 		
-		camera = new org.rajawali3d.c.b(0, -16, -5);
-		camera.a(1f, 1f, 1f);
-		camera.a(1f);
-		p().a(camera);
+		light = new org.rajawali3d.c.b(0, -16, -5);
+		light.a(1f, 1f, 1f);
+		light.a(1f);
+		p().a(light);
 		p().a(-1);
 		o().a(0, 0, 24);
 	}
