@@ -94,11 +94,11 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	 */
 	static Bitmap loadBitmap(String pFile)
 	{
-		Bitmap downloaded = null;
+		Bitmap bitmap = null;
 
-		try (InputStream stream = Start.appContext.getAssets().open(pFile)) { downloaded = BitmapFactory.decodeStream(stream); }
+		try (InputStream stream = Start.appContext.getAssets().open(pFile)) { bitmap = BitmapFactory.decodeStream(stream); }
 		catch(Exception e) { System.out.println( "[" + pFile +   "]  ~~~~~  " + e.getMessage()); }
-		return downloaded;
+		return bitmap;
 	}
 
 	
@@ -109,29 +109,29 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	 */
 	org.rajawali3d.g.b loadSprite(String address)
 	{
-		org.rajawali3d.g.b downloaded = null;
+		org.rajawali3d.g.b sprite = null;
 		
 		try
 		{
 			Bitmap 					bitmap = loadBitmap(address);
-			org.rajawali3d.e.b_2 	backgroundMaterial = new org.rajawali3d.e.b_2();
+			org.rajawali3d.e.b_2 	material = new org.rajawali3d.e.b_2();
 			
 			// The texture name is the path with dots, slashes and every "png" or "jpg" removed, so
 			// "ui/Gp.png" becomes "uiGp". Both kata sprites therefore share one name, and so do
 			// both green lights.
 			address = address.replace(".", "").replace("/", "").replace("png", "").replace("jpg", ""); 
-			backgroundMaterial.a(new org.rajawali3d.e.d.i(address, bitmap));
-			backgroundMaterial.a(0f);
-			downloaded = new org.rajawali3d.g.b(bitmap.getWidth() / 24f,  bitmap.getHeight() / 24f, 1, 1);
-			downloaded.a(backgroundMaterial);
-			downloaded.b(1.0);
-			downloaded.b(0, 180, 0);
-			downloaded.c(true);
-			downloaded.b(true);
-			p().a(downloaded);
+			material.a(new org.rajawali3d.e.d.i(address, bitmap));
+			material.a(0f);
+			sprite = new org.rajawali3d.g.b(bitmap.getWidth() / 24f,  bitmap.getHeight() / 24f, 1, 1);
+			sprite.a(material);
+			sprite.b(1.0);
+			sprite.b(0, 180, 0);
+			sprite.c(true);
+			sprite.b(true);
+			p().a(sprite);
 		}
 		catch(Exception e) {}
-		return downloaded;
+		return sprite;
 	}
 
 	
@@ -244,22 +244,22 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 				{
 					if(j == 0)
 					{
-						org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-						backgroundMaterial.a(0f);
+						org.rajawali3d.e.b_2 material = new org.rajawali3d.e.b_2();
+						material.a(0f);
 						if(i == 0)
 						{
-							backgroundMaterial.a(roadTexture);
+							material.a(roadTexture);
 							objectLoader = new org.rajawali3d.d.e(this, R.raw.track);
 						}
 						else
 						{
-							backgroundMaterial.a(new org.rajawali3d.e.d.i("brig" , loadBitmap("gridge.png")));
+							material.a(new org.rajawali3d.e.d.i("brig" , loadBitmap("gridge.png")));
 							objectLoader = new org.rajawali3d.d.e(this, R.raw.gridge);
 						}
 						
 						objectLoader.b();
 						trackObjects[i][j] = objectLoader.c();
-						trackObjects[i][j].a(backgroundMaterial);
+						trackObjects[i][j].a(material);
 						trackObjects[i][j].b(0, 0, 90);
 						trackObjects[i][j].b(true);
 						trackObjects[i][j].b(0.8f);
@@ -286,17 +286,17 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 				{
 					if(i == 0)
 					{
-						org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-						backgroundMaterial.a(0f);
+						org.rajawali3d.e.b_2 material = new org.rajawali3d.e.b_2();
+						material.a(0f);
 						// (j % 6) + 1 wraps j = 6 and 7 back to b1 and b2, which matches the
 						// drawables list. Every texture is named "l0" because i is 0 in this
 						// branch.
 						buildingTextures[j] = new org.rajawali3d.e.d.i("l"+i , loadBitmap("build/b" + ((j % 6) + 1) + ".png"));
-						backgroundMaterial.a(buildingTextures[j]);
+						material.a(buildingTextures[j]);
 						objectLoader = new org.rajawali3d.d.e(this, drawables[j]);
 						objectLoader.b();
 						buildingObjects[i][j] = objectLoader.c();
-						buildingObjects[i][j].a(backgroundMaterial);
+						buildingObjects[i][j].a(material);
 						buildingObjects[i][j].b(0, 0, 90);
 						buildingObjects[i][j].b(true);
 						buildingObjects[i][j].b(0.8f);
@@ -328,20 +328,20 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			crossingObjects = new f_2[3];
 			for(int i = 0; i < crossingObjects.length; i++)
 			{
-				org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-				backgroundMaterial.a(0f);
+				org.rajawali3d.e.b_2 material = new org.rajawali3d.e.b_2();
+				material.a(0f);
 				if(i == 0)
 				{
 					// Only the first crossing's texture is kept in bridgeTexture.
 					bridgeTexture = new org.rajawali3d.e.d.i("Cbrig" + i, loadBitmap("bri" + i + ".png"));
-					backgroundMaterial.a(bridgeTexture);
+					material.a(bridgeTexture);
 				}
-				else backgroundMaterial.a(new org.rajawali3d.e.d.i("Cbrig" + i, loadBitmap("bri" + i + ".png")));
+				else material.a(new org.rajawali3d.e.d.i("Cbrig" + i, loadBitmap("bri" + i + ".png")));
 
 				objectLoader = new org.rajawali3d.d.e(this, drawables[i]);
 				objectLoader.b();
 				crossingObjects[i] = objectLoader.c();
-				crossingObjects[i].a(backgroundMaterial);
+				crossingObjects[i].a(material);
 				crossingObjects[i].b(0, 0, 90);
 				crossingObjects[i].b(true);
 				crossingObjects[i].b(0.8f);
@@ -350,13 +350,13 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 				p().a(crossingObjects[i]);
 			}
 				
-			org.rajawali3d.e.b_2 backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sig" , loadBitmap("signal.png")));
+			org.rajawali3d.e.b_2 material = new org.rajawali3d.e.b_2();
+			material.a(0f);
+			material.a(new org.rajawali3d.e.d.i("sig" , loadBitmap("signal.png")));
 			objectLoader = new org.rajawali3d.d.e(this, R.raw.signal);
 			objectLoader.b();
 			signalObject = objectLoader.c();
-			signalObject.a(backgroundMaterial);
+			signalObject.a(material);
 			signalObject.b(0, 0, 90);
 			signalObject.b(true);
 			signalObject.b(1.6f);
@@ -370,13 +370,13 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			signalObjectCopy.a(-7, -3.5, 0);
 			
 			
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sta" , loadBitmap("station.png")));
+			material = new org.rajawali3d.e.b_2();
+			material.a(0f);
+			material.a(new org.rajawali3d.e.d.i("sta" , loadBitmap("station.png")));
 			objectLoader = new org.rajawali3d.d.e(this, R.raw.station);
 			objectLoader.b();
 			stationObject = objectLoader.c();
-			stationObject.a(backgroundMaterial);
+			stationObject.a(material);
 			stationObject.b(0, 0, 90);
 			stationObject.b(0.8f);
 			stationObject.a(3, -1, 0);
@@ -384,13 +384,13 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			p().a(stationObject);
 			
 			
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sta2" , loadBitmap("station1.png")));
+			material = new org.rajawali3d.e.b_2();
+			material.a(0f);
+			material.a(new org.rajawali3d.e.d.i("sta2" , loadBitmap("station1.png")));
 			objectLoader = new org.rajawali3d.d.e(this, R.raw.station1);
 			objectLoader.b();
 			secondStationObject = objectLoader.c();
-			secondStationObject.a(backgroundMaterial);
+			secondStationObject.a(material);
 			secondStationObject.b(0, 0, 90);
 			secondStationObject.b(true);
 			secondStationObject.b(0.8f);
@@ -399,13 +399,13 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			p().a(secondStationObject);
 
 			
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(new org.rajawali3d.e.d.i("sto" , loadBitmap("stop.png")));
+			material = new org.rajawali3d.e.b_2();
+			material.a(0f);
+			material.a(new org.rajawali3d.e.d.i("sto" , loadBitmap("stop.png")));
 			objectLoader = new org.rajawali3d.d.e(this, R.raw.stop);
 			objectLoader.b();
 			stopObject = objectLoader.c();
-			stopObject.a(backgroundMaterial);
+			stopObject.a(material);
 			stopObject.b(0, 0, 90);
 			stopObject.b(true);
 			stopObject.b(1.6f);
@@ -420,16 +420,16 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			{
 				if(i == 0)
 				{
-					backgroundMaterial = new org.rajawali3d.e.b_2();
-					backgroundMaterial.a(0f);
+					material = new org.rajawali3d.e.b_2();
+					material.a(0f);
 					treeTexture = new org.rajawali3d.e.d.i("tre" , loadBitmap("tree0.png"));
 					altTreeTexture = new org.rajawali3d.e.d.e("tre2" , loadBitmap("treea0.png"));
-					backgroundMaterial.a(treeTexture);
-					backgroundMaterial.a(altTreeTexture);
+					material.a(treeTexture);
+					material.a(altTreeTexture);
 					objectLoader = new org.rajawali3d.d.e(this, R.raw.tree);
 					objectLoader.b();
 					treeObjects[i] = objectLoader.c();
-					treeObjects[i].a(backgroundMaterial);
+					treeObjects[i].a(material);
 					treeObjects[i].b(0, 0, 90);
 					treeObjects[i].b(true);
 					treeObjects[i].b(0.8f);
@@ -444,13 +444,13 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			
 			//Load Train
 			trainTexture = new org.rajawali3d.e.d.i("tren", loadBitmap("train.png"));
-			backgroundMaterial = new org.rajawali3d.e.b_2();
-			backgroundMaterial.a(0f);
-			backgroundMaterial.a(trainTexture);
+			material = new org.rajawali3d.e.b_2();
+			material.a(0f);
+			material.a(trainTexture);
 			objectLoader = new org.rajawali3d.d.e(this, R.raw.train);
 			objectLoader.b();
 			trainObject = objectLoader.c();
-			trainObject.a(backgroundMaterial);
+			trainObject.a(material);
 			trainObject.b(0, 0, 90);
 			trainObject.b(true);
 			trainObject.b(0.8f);
@@ -465,13 +465,13 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			{
 				if(i == 0)
 				{
-					backgroundMaterial = new org.rajawali3d.e.b_2();
-					backgroundMaterial.a(0f);
-					backgroundMaterial.a(new org.rajawali3d.e.d.i("brig" , loadBitmap("gridge.png")));
+					material = new org.rajawali3d.e.b_2();
+					material.a(0f);
+					material.a(new org.rajawali3d.e.d.i("brig" , loadBitmap("gridge.png")));
 					objectLoader = new org.rajawali3d.d.e(this, R.raw.gridge);
 					objectLoader.b();
 					bridgeObjects[i] = objectLoader.c();
-					bridgeObjects[i].a(backgroundMaterial);
+					bridgeObjects[i].a(material);
 					bridgeObjects[i].b(0, 0, 90);
 					bridgeObjects[i].b(true);
 					bridgeObjects[i].b(0.8f);
@@ -493,21 +493,21 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			
 			setSceneVisible(false);
 			
-			// Fill the lane order by walking back and forth through the route orders from a random start
-			int newRoute = GameData.random.nextInt(GameData.stationNames[gameLogic.selectedRoute].length);
+			// Fill the station names by walking back and forth through the upper-case names from a random start
+			int newPos = GameData.random.nextInt(GameData.stationNames[gameLogic.selectedRoute].length);
 			// A start past the middle walks downward first. The walk turns at either end, so with
-			// length 4 a start of 1 gives route orders 1, 2, 3, 2, and a start of 3 gives 3, 2, 1,
+			// length 4 a start of 1 gives positions 1, 2, 3, 2, and a start of 3 gives 3, 2, 1,
 			// 0. stationNamesUpper[selectedRoute] must be at least as long as
 			// stationNames[selectedRoute].
-			int direction = newRoute > GameData.stationNames[gameLogic.selectedRoute].length / 2 ? -1 :1;
+			int direction = newPos > GameData.stationNames[gameLogic.selectedRoute].length / 2 ? -1 :1;
 			for (int i = 0; i < GameData.stationNames[gameLogic.selectedRoute].length; i++)
 			{
-				GameData.stationNames[gameLogic.selectedRoute][i] = GameData.stationNamesUpper[gameLogic.selectedRoute][newRoute];
+				GameData.stationNames[gameLogic.selectedRoute][i] = GameData.stationNamesUpper[gameLogic.selectedRoute][newPos];
 
-				if(newRoute == GameData.stationNames[gameLogic.selectedRoute].length - 1) direction = -1;
-				if(newRoute == 0) direction = 1;
+				if(newPos == GameData.stationNames[gameLogic.selectedRoute].length - 1) direction = -1;
+				if(newPos == 0) direction = 1;
 				
-				newRoute += direction;
+				newPos += direction;
 			}
 		}
 		catch(Exception e) { }
