@@ -69,15 +69,15 @@ public class GameLogic
 	}
 
 	/**
-	 * Each tick adds the same step to distance, elapsed and game.speed. With the 0.1 step, ten
-	 * calls raise each by about 1.0, with float rounding. Nothing here caps speed.
+	 * Each tick adds the same step to distance, elapsed and game.odometer. With the 0.1 step, ten
+	 * calls raise each by about 1.0, with float rounding. Nothing here caps the odometer.
 	 */
 	void advance()
 	{
 
 		distance+=GameData.timeStep;
 		elapsed+=GameData.timeStep;
-		game.speed+=GameData.timeStep;
+		game.odometer+=GameData.timeStep;
 
 	}
 

@@ -496,9 +496,9 @@ public class GameScreenController {
 		TrainScene.activity.postShowInterstitial();
 		if(GameData.state == 8){
 				
-			// frameCounter counts finished challenges, and the level unlock in onChallengeTouch
+			// completedChallenges counts finished challenges, and the level unlock in onChallengeTouch
 			// compares against it. routeIndex wraps to stay within routeConfig.
-			game.frameCounter ++;
+			game.completedChallenges ++;
 			game.routeIndex ++;
 			game.routeIndex %= GameData.routeConfig.length;
 			// Rebuild the station pattern starting from a random entry, bouncing at both ends
@@ -526,7 +526,7 @@ public class GameScreenController {
 	
 		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
 		
-			if (!game.isActive  && game.gameLogic.stopState == 0 && game.gameLogic.doorTimer ==0) {
+			if (!game.showHelp  && game.gameLogic.stopState == 0 && game.gameLogic.doorTimer ==0) {
 				if (hitTest(0.9, -0.7, 0.1, 0.2, toWorldX(_x),
 						toWorldY(_y), 0.1)) {
 					if(GameData.routeConfig[game.routeIndex][4] == -3){
@@ -596,8 +596,8 @@ public class GameScreenController {
 				throttleTarget = 0;
 		}
 		if (MotionEvent.ACTION_UP == ev.getAction()) {
-			if(game.isActive && (game.gameLogic.stopState == 0))
-				game.isActive = false;
+			if(game.showHelp && (game.gameLogic.stopState == 0))
+				game.showHelp = false;
 			game.gameLogic.running = false;
 			game.gameLogic.braking = false;
 			// The door button acts only when the train is stopped inside (-30, 0). Pressing it at
@@ -1028,7 +1028,7 @@ public class GameScreenController {
 			case 4:
 				int level = selectedButton - 2;
 				// Each level unlocks after five more completed challenges
-				if (level * 5 <= game.frameCounter) {
+				if (level * 5 <= game.completedChallenges) {
 					game.gameLogic.levelIndex = selectedButton - 2;
 					setState(4);
 					break;

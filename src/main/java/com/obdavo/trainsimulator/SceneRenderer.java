@@ -70,7 +70,7 @@ public class SceneRenderer {
 	final int screenCount = 2;
 	/**
 	 * Counts plane-0 redraws in the default state. Blinking uses its parity: %2 for the door
-	 * alert, %4 for the warnings. It is a different field from game.frameCounter.
+	 * alert, %4 for the warnings.
 	 */
 	int frameCounter = 0;
 	
@@ -261,11 +261,11 @@ public class SceneRenderer {
                 }
                 textPaint.setTextSize(32);
                 // Black text at (514,478) under white text at (512,480) gives a 2-pixel drop
-                // shadow. The km value truncates: a speed of 12345 shows as 12.
+                // shadow. The km value truncates: an odometer of 12345 shows as 12.
                 textPaint.setColor(0xff000000);
-                screenCanvases[planeIndex].drawText("Total Run: " + ((int)(game.speed * 0.001)) + " km", 514, 478, textPaint);
+                screenCanvases[planeIndex].drawText("Total Run: " + ((int)(game.odometer * 0.001)) + " km", 514, 478, textPaint);
                 textPaint.setColor(0xffffffff);
-                screenCanvases[planeIndex].drawText("Total Run: " + ((int)(game.speed * 0.001))+ " km", 512, 480, textPaint);
+                screenCanvases[planeIndex].drawText("Total Run: " + ((int)(game.odometer * 0.001))+ " km", 512, 480, textPaint);
                 break;
 
             case 5:
@@ -303,18 +303,18 @@ public class SceneRenderer {
                     if(game.touchHandler.selectedButton == i+2)
                         screenCanvases[planeIndex].drawBitmap(boxImage, 110 + i*270, 130, textPaint);
 
-                    // Challenge i is locked until game.frameCounter reaches 5*i. Challenge 0 never
+                    // Challenge i is locked until game.completedChallenges reaches 5*i. Challenge 0 never
                     // locks, challenge 1 needs 5 and challenge 2 needs 10.
-                    if(i*5 > game.frameCounter) {
+                    if(i*5 > game.completedChallenges) {
                         screenCanvases[planeIndex].drawBitmap(lockImage, 255 + i*270, 136, textPaint);
                         screenCanvases[planeIndex].drawText("Challenges: " + (i*5), 236+ i*270, 407, textPaint);
                     }
                 }
                 textPaint.setTextSize(32);
                 textPaint.setColor(0xff000000);
-                screenCanvases[planeIndex].drawText("Complete Challenges: " + (game.frameCounter), 514, 478, textPaint);
+                screenCanvases[planeIndex].drawText("Complete Challenges: " + (game.completedChallenges), 514, 478, textPaint);
                 textPaint.setColor(0xffffffff);
-                screenCanvases[planeIndex].drawText("Complete Challenges: " + (game.frameCounter), 512, 480, textPaint);
+                screenCanvases[planeIndex].drawText("Complete Challenges: " + (game.completedChallenges), 512, 480, textPaint);
 				break;
 
 			case 9:
@@ -373,9 +373,9 @@ public class SceneRenderer {
 
                     screenCanvases[planeIndex].drawText(game.gameLogic.scoreA + "", 875, 50, textPaint);
                     screenCanvases[planeIndex].drawText(game.gameLogic.scoreB + "", 875, 82, textPaint);
-                    // Shows one decimal of speed/1000. 12345 gives "12" + "." + 345/100, which is
+                    // Shows one decimal of odometer/1000. 12345 gives "12" + "." + 345/100, which is
                     // "12.3".
-                    screenCanvases[planeIndex].drawText(((int) (game.speed*0.001)) + "." + ((int)(game.speed %1000))/100 , 875, 114, textPaint);
+                    screenCanvases[planeIndex].drawText(((int) (game.odometer*0.001)) + "." + ((int)(game.odometer %1000))/100 , 875, 114, textPaint);
                     screenCanvases[planeIndex].drawText(((int)(GameData.speed * 90)) +"", 635, 350, textPaint);
 					// Between -300 and 70 the station prompts below take over. Outside that range
 					// the "Next Station" banner is shown.
@@ -504,12 +504,12 @@ public class SceneRenderer {
 						}
 					}
 					// A negative stopState shows the challenge popup. Otherwise the help
-					// overlay covers the whole screen while the game is active.
+					// overlay covers the whole screen while showHelp is set.
 					if(game.gameLogic.stopState < 0){
                         drawChallengeText(planeIndex, v1,v2,v3);
                         screenCanvases[planeIndex].drawBitmap(missionImage, 450, 150, textPaint);
 					}else{
-						if(game.isActive)
+						if(game.showHelp)
                             screenCanvases[planeIndex].drawBitmap(helpImage, 0, 0, textPaint);
 					}
 				}

@@ -184,11 +184,11 @@ public class Start extends Activity {
         editor.putBoolean("c", GameData.musicEnabled);
         editor.putBoolean("fcf", true);
 
-        editor.putBoolean("hl", renderer.isActive);
+        editor.putBoolean("hl", renderer.showHelp);
 
         editor.putInt("d", renderer.routeIndex);
-        editor.putInt("e", renderer.frameCounter);
-        editor.putFloat("f", renderer.speed);
+        editor.putInt("e", renderer.completedChallenges);
+        editor.putFloat("f", renderer.odometer);
         editor.commit();
     }
 
@@ -202,9 +202,9 @@ public class Start extends Activity {
         GameData.musicEnabled = preferences.getBoolean("c", GameData.musicEnabled);
 
         renderer.routeIndex = preferences.getInt("d", renderer.routeIndex);
-        renderer.frameCounter = preferences.getInt("e", renderer.frameCounter);
-        renderer.speed = preferences.getFloat("f", renderer.speed);
-        renderer.isActive = preferences.getBoolean("hl", renderer.isActive);
+        renderer.completedChallenges = preferences.getInt("e", renderer.completedChallenges);
+        renderer.odometer = preferences.getFloat("f", renderer.odometer);
+        renderer.showHelp = preferences.getBoolean("hl", renderer.showHelp);
 
         // Without an overlay, the saved state is discarded and the camera is reset to (0, 0, 24),
         // looking at the origin.

@@ -23,11 +23,11 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	 */
 	static Start	activity = null;
 	Bitmap			tempBitmap = null;
-	boolean			isActive = true;
+	boolean			showHelp = true;
 	float			scrollPosition = -100;
 	int				routeIndex = 0;
-	int				frameCounter = 0;
-	float			speed = 0;
+	int				completedChallenges = 0;
+	float			odometer = 0;
 	boolean			paused = false;
 	final byte		laneCount = 3;
 	

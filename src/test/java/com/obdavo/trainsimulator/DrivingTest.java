@@ -64,7 +64,7 @@ public class DrivingTest extends GameTestBase {
         frames(101);
         assertEquals(8, state());
         assertEquals(1, scene.routeIndex);
-        assertEquals(1, scene.frameCounter);
+        assertEquals(1, scene.completedChallenges);
         frames(100);
         tap(1.4, -0.86);
         assertEquals(2, state());
@@ -74,7 +74,7 @@ public class DrivingTest extends GameTestBase {
         controller.pause().stop().destroy();
         launch();
         assertEquals(1, scene.routeIndex);
-        assertEquals(1, scene.frameCounter);
+        assertEquals(1, scene.completedChallenges);
     }
 
     /** Each new mission's station row is the route's names walked from a new draw. */
@@ -122,7 +122,7 @@ public class DrivingTest extends GameTestBase {
         for (int i = 0; i < 400 && state() == 2; i++) frames(1);
         assertEquals(3, state());
         assertEquals(0, scene.routeIndex);
-        assertEquals(0, scene.frameCounter);
+        assertEquals(0, scene.completedChallenges);
         back();
         assertEquals(1, state());
     }
