@@ -250,7 +250,7 @@ public class GameScreenController {
 					// this frame, so the new value lines up with where the neighbour is now.
 					game.trackObjects[t][s].a(game.trackObjects[t][s == 0 ? game.trackObjects[t].length - 1 : s - 1].f() - 32);
 					if(s < 1)
-						game.stateBytes[s] = 0;
+						game.bridgeStates[s] = 0;
 					if (s == 13){ 
 						// With routeConfig column 5 positive, a draw from 0 to 5 is clamped to 2,
 						// so index 2 comes up four times in six. Index 2 is the only choice that
@@ -262,11 +262,11 @@ public class GameScreenController {
 								game.selectedBridge = 2;
 						}
 					}
-					// When index 1 wraps after scrollPosition has gone past 1000 and stateBytes[0]
+					// When index 1 wraps after scrollPosition has gone past 1000 and bridgeStates[0]
 					// is 0, the station approach restarts: scrollPosition jumps to that piece's
 					// value, doorState returns to 0 and both the arrival and stop flags are
 					// raised.
-					if (s == 1 && game.scrollPosition > 1000 && game.stateBytes[0] == 0) {						
+					if (s == 1 && game.scrollPosition > 1000 && game.bridgeStates[0] == 0) {						
 						game.scrollPosition = (float) game.trackObjects[t][s].f();
 						game.gameLogic.doorState = 0;
 						
@@ -286,17 +286,17 @@ public class GameScreenController {
 					// Building slot b follows track piece b + 3, so each buildingObjects row may
 					// hold at most trackObjects[0].length - 3 entries. Row 0 subtracts the offset
 					// and row 1 adds it, mirroring the two sides.
-					game.buildingObjects[i][game.stateRows[i][b]].a(game.trackObjects[0][ (b + 3)].f()+(i == 0 ? -GameData.buildingOffsets[game.stateRows[i][b]] : GameData.buildingOffsets[game.stateRows[i][b]]));
+					game.buildingObjects[i][game.buildingOrder[i][b]].a(game.trackObjects[0][ (b + 3)].f()+(i == 0 ? -GameData.buildingOffsets[game.buildingOrder[i][b]] : GameData.buildingOffsets[game.buildingOrder[i][b]]));
 					game.buildingObjects[i][b].e(true);
 				}
 		}
 		
 		for(int b = 0; b < game.bridgeObjects.length; b++){
-			game.bridgeObjects[b].e(game.stateBytes[b] == 1);
-			if(game.stateBytes[b] == 1){
-				// Inside this branch stateBytes[b] is 1, so the track piece at the same index is
+			game.bridgeObjects[b].e(game.bridgeStates[b] == 1);
+			if(game.bridgeStates[b] == 1){
+				// Inside this branch bridgeStates[b] is 1, so the track piece at the same index is
 				// always passed false, and the bridge then takes c() from that piece.
-				game.trackObjects[0][b ].e(game.stateBytes[b] == 0);
+				game.trackObjects[0][b ].e(game.bridgeStates[b] == 0);
 				game.bridgeObjects[b].a(game.trackObjects[0][b ].c());
 			}
 		}
@@ -320,7 +320,7 @@ public class GameScreenController {
 		for (int i = 0; i < game.treeObjects.length; i++) {
 			game.treeObjects[i].e(true);
 			if(i == 0){
-				game.treeObjects[i].e(game.stateBytes[0] == 0);
+				game.treeObjects[i].e(game.bridgeStates[0] == 0);
 			}
 			// Tree i follows track piece i * 5, so the track needs at least (treeObjects.length -
 			// 1) * 5 + 1 pieces. The crossings read piece 13, so at least 14 are needed.

@@ -48,8 +48,8 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	f_2[][]			trackObjects, buildingObjects;
 	f_2[]			treeObjects, crossingObjects;
 	boolean[][]		buildingFlags;
-	byte[][]		stateRows;
-	byte[]			stateBytes;
+	byte[][]		buildingOrder;
+	byte[]			bridgeStates;
 	byte			phase;
 	int 			selectedBridge;
 	org.rajawali3d.g.b logoSprite, backgroundSprite;
@@ -163,12 +163,12 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 
 	
 	/**
-	 * Needs loadScene to have created every object, signalLights and stateRows, or this throws.
+	 * Needs loadScene to have created every object, signalLights and buildingOrder, or this throws.
 	 */
 	void resetLevel(boolean enableAll)
 	{
 		gameLogic.resetState();
-		for(int n = 0; n < stateBytes.length; n++) stateBytes[0] = 0;
+		for(int n = 0; n < bridgeStates.length; n++) bridgeStates[0] = 0;
 		phase = 1;
 		
 		// Picks an index 0..2 into crossingObjects.
@@ -212,17 +212,17 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 
 		activity.postLoadInterstitial();
 		// Shuffle each row by random swaps
-		for(int i0 = 0; i0 < stateRows.length; i0++)
+		for(int i0 = 0; i0 < buildingOrder.length; i0++)
 		for(byte i = 0; i < 50; i++)
 		{
 			// Rows hold 8 entries, so the byte casts cannot overflow. k and k1 may be equal.
-			byte k = (byte)GameData.random.nextInt(stateRows[i0].length);
-			byte k1 = (byte)GameData.random.nextInt(stateRows[i0].length);
+			byte k = (byte)GameData.random.nextInt(buildingOrder[i0].length);
+			byte k1 = (byte)GameData.random.nextInt(buildingOrder[i0].length);
 			// Only swaps happen, so each row stays a permutation of the 0..7 that loadScene filled
 			// in.
-			byte v1 = stateRows[i0][k];
-			stateRows[i0][k] = stateRows[i0][k1];
-			stateRows[i0][k1] = v1;
+			byte v1 = buildingOrder[i0][k];
+			buildingOrder[i0][k] = buildingOrder[i0][k1];
+			buildingOrder[i0][k1] = v1;
 		}
 	}
 
@@ -317,10 +317,10 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			
 			// Both arrays are sized from buildingObjects (2 x 8). resetLevel needs them to exist.
 			buildingFlags = new boolean[buildingObjects.length][buildingObjects[0].length];
-			stateRows = new byte[buildingObjects.length][buildingObjects[0].length];
+			buildingOrder = new byte[buildingObjects.length][buildingObjects[0].length];
 			// Each row starts as 0..7 before resetLevel shuffles it.
-			for(int i = 0; i < stateRows.length; i++)
-				for(byte j = 0; j < stateRows[i].length; j++) stateRows[i][j] = j;
+			for(int i = 0; i < buildingOrder.length; i++)
+				for(byte j = 0; j < buildingOrder[i].length; j++) buildingOrder[i][j] = j;
 			
 			
 			//Load Bridges And Lines
@@ -483,7 +483,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			}
 			
 			//UI Overlay
-			stateBytes = new byte[bridgeObjects.length];
+			bridgeStates = new byte[bridgeObjects.length];
 			
 			// Must run before resetLevel, which uses signalLights, and before setSceneVisible,
 			// which uses every sprite.
