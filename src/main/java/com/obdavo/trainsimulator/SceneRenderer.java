@@ -228,7 +228,7 @@ public class SceneRenderer {
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
                 // The popup and its mission image appear only once frameCount reaches 100. Before
                 // that, only the background shows.
-                if(game.touchHandler.frameCount >= 100){
+                if(game.controller.frameCount >= 100){
                     drawChallengeText(planeIndex, v1,v2,v3);
                     if(GameData.state == 8){
                         screenCanvases[planeIndex].drawBitmap(nextMissionImage, 385, 150, textPaint);
@@ -253,7 +253,7 @@ public class SceneRenderer {
                 // 2.
                 for(int i=0; i< 3; i++){
                     screenCanvases[planeIndex].drawBitmap(sectionImages[i], 110 + i*270, 130, textPaint);
-                    if(game.touchHandler.selectedButton == i+2)
+                    if(game.controller.selectedButton == i+2)
                         screenCanvases[planeIndex].drawBitmap(boxImage, 110 + i*270, 130, textPaint);
                     if(i > 1){
                         screenCanvases[planeIndex].drawBitmap(lockImage, 255 + i*270, 138, textPaint);
@@ -280,7 +280,7 @@ public class SceneRenderer {
                 for(int i=0; i< 3; i++){
                     // Buttons sit at x = 270, 440, 610, drawn with no paint.
                     screenCanvases[planeIndex].drawBitmap(exitImages[i], 270 + i*170, 360, null);
-                    if(game.touchHandler.selectedButton == i+1) {
+                    if(game.controller.selectedButton == i+1) {
                     }
                 }
                 break;
@@ -292,15 +292,15 @@ public class SceneRenderer {
                 // For the first 50 calls, only the background is drawn. pressFrames counts up per
                 // call, and the menu appears after that. The early break still reaches the texture
                 // update.
-                if(game.touchHandler.pressFrames < 50){
-                    game.touchHandler.pressFrames++;
+                if(game.controller.pressFrames < 50){
+                    game.controller.pressFrames++;
                     break;
                 }
                 screenCanvases[planeIndex].drawBitmap(trainImage, 450, 92, textPaint);
 
                 for(int i=0; i< 3; i++){
                     screenCanvases[planeIndex].drawBitmap(challengeImages[i], 110 + i*270, 130, textPaint);
-                    if(game.touchHandler.selectedButton == i+2)
+                    if(game.controller.selectedButton == i+2)
                         screenCanvases[planeIndex].drawBitmap(boxImage, 110 + i*270, 130, textPaint);
 
                     // Challenge i is locked until game.completedChallenges reaches 5*i. Challenge 0 never
@@ -367,7 +367,7 @@ public class SceneRenderer {
                     screenCanvases[planeIndex].drawBitmap(controlImage,  786, 395 - 47*GameData.speed, textPaint);
 
                     screenCanvases[planeIndex].drawBitmap(emergencyImage, 704, game.gameLogic.braking ?  390 : 380, textPaint);
-					screenCanvases[planeIndex].drawBitmap(doorImage,  122, game.touchHandler.selectedButton == 3 ? 409 :402, textPaint);
+					screenCanvases[planeIndex].drawBitmap(doorImage,  122, game.controller.selectedButton == 3 ? 409 :402, textPaint);
 					if(game.gameLogic.doorState > 0 && frameCounter % 2 == 0)
                         screenCanvases[planeIndex].drawBitmap(doorAlertImage,  122, 402, textPaint);
 

@@ -140,7 +140,7 @@ public class Start extends Activity {
     }
 
     void returnToMenu() {
-        renderer.touchHandler.setState(5);
+        renderer.controller.setState(5);
     }
 
     public void postLoadInterstitial() {
@@ -169,11 +169,11 @@ public class Start extends Activity {
 
     /**
      * Keys "a" through "f" and "hl" must stay in step with restoreState. When state is 2, the
-     * touch handler is switched to state 10 before the values are written.
+     * controller is switched to state 10 before the values are written.
      */
     void saveState() {
         if (2 == GameData.state) {
-            renderer.touchHandler.setState(10);
+            renderer.controller.setState(10);
         }
 
         GameData.stopAllSounds();
@@ -209,7 +209,7 @@ public class Start extends Activity {
         // Without an overlay, the saved state is discarded and the camera is reset to (0, 0, 24),
         // looking at the origin.
         if (null != renderer.overlay) {
-            renderer.touchHandler.setState(GameData.state);
+            renderer.controller.setState(GameData.state);
         } else {
             GameData.state = 0;
             renderer.getCamera().setPosition(0, 0, 24);
@@ -264,19 +264,19 @@ public class Start extends Activity {
                         // In state 2, stopState and doorTimer both 0 move to state 10 and stopState
                         // -1 moves to state 1; any other values leave the state unchanged.
                         if (0 == renderer.gameLogic.stopState && 0 == renderer.gameLogic.doorTimer) {
-                            renderer.touchHandler.setState(10);
+                            renderer.controller.setState(10);
                         }
                         if (-1 == renderer.gameLogic.stopState) {
-                            renderer.touchHandler.setState(1);
+                            renderer.controller.setState(1);
                         }
                     }
                     break;
                     case 10: {
-                        renderer.touchHandler.setState(2);
+                        renderer.controller.setState(2);
                     }
                     break;
                     default: {
-                        renderer.touchHandler.setState(1);
+                        renderer.controller.setState(1);
                     }
                 }
             }

@@ -71,7 +71,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	
 	SceneRenderer overlay;
 	
-	GameScreenController touchHandler;
+	GameScreenController controller;
 	GameLogic gameLogic;
 
 	int currentStage = 0;
@@ -83,7 +83,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		super(context);
 		// The context must be a Start. Any other Context fails this cast with ClassCastException.
 		TrainScene.activity = (Start)context;
-		touchHandler = new GameScreenController(this);
+		controller = new GameScreenController(this);
 		gameLogic = new GameLogic(this);
 	}
 
@@ -156,9 +156,9 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	
 	@Override public void a(long pTimeInMilliseconds, double pDeltaTimeInSeconds)
 	{
-		// The base update runs first, then the touch handler's tick.
+		// The base update runs first, then the controller's tick.
 		super.a(pTimeInMilliseconds, pDeltaTimeInSeconds);
-		touchHandler.update();
+		controller.update();
 	}
 
 	
@@ -176,7 +176,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		// The level starts at 100, so the objects below sit at 80, 84.1, 108 and 115.9.
 		scrollPosition = 100;
 		GameData.speed = 0;
-		touchHandler.throttleTarget = 0;		
+		controller.throttleTarget = 0;		
 		signalObject.a(scrollPosition - 20.0);
 		secondStationObject.a(scrollPosition + 15.9);
 		stationObject.a(scrollPosition - 15.9);
@@ -631,7 +631,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	 */
 	public boolean onTouch(View pView, MotionEvent pEvent)
 	{
-		touchHandler.onTouch(pEvent);
+		controller.onTouch(pEvent);
 	    return true;
 	}
 }
