@@ -687,18 +687,18 @@ public class GameScreenController {
 		game.overlay.screenPlanes[1].e(false);
 		game.playButton.e(true);
 		game.settingButton.e(true);
-		game.gpButton.e(true);
+		game.googlePlusButton.e(true);
 		game.rateButton.e(true);
 		game.moreButton.e(true);
 		game.playButton.a(12, -8.5, 0);
 		game.settingButton.a(13.3, 6.2, 0);
-		game.gpButton.a(13.3, 2.9, 0);
+		game.googlePlusButton.a(13.3, 2.9, 0);
 		game.rateButton.a(-12, -8.5, 0);
 		game.moreButton.a(-4.4, -8.5, 0);
 
 		game.playButton.b(selectedButton == 1 ? 1.1 : 1.0);
 		game.settingButton.b(selectedButton == 2 ? 1.1 : 1.0);
-		game.gpButton.b(selectedButton == 3 ? 1.1 : 1.0);
+		game.googlePlusButton.b(selectedButton == 3 ? 1.1 : 1.0);
 		game.rateButton.b(selectedButton == 4 ? 1.1 : 1.0);
 		game.moreButton.b(selectedButton == 5 ? 1.1 : 1.0);
 		

@@ -59,7 +59,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	org.rajawali3d.g.b[] kataSprites;
 	org.rajawali3d.g.b   play2Button;
 	org.rajawali3d.g.b   backButton;
-	org.rajawali3d.g.b   gpButton;
+	org.rajawali3d.g.b   googlePlusButton;
 	org.rajawali3d.g.b   moreButton;
 	org.rajawali3d.g.b   playButton;
 	org.rajawali3d.g.b   rateButton;
@@ -541,7 +541,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		for(int i = 0; i < kataSprites.length; i++)	kataSprites[i].e(value);
 		greenLight.e(value);
 		redLight.e(value);
-		gpButton.e(value);
+		googlePlusButton.e(value);
 		moreButton.e(value);
 		playButton.e(value);
 		rateButton.e(value);
@@ -612,7 +612,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			kataSprites[1].a(-0.266, 4.538, -1);
 			kataSprites[1].b(0.058);
 			
-			gpButton = loadSprite("ui/Gp.png");
+			googlePlusButton = loadSprite("ui/Gp.png");
 			moreButton = loadSprite("ui/more.png");
 			playButton = loadSprite("ui/playbtn.png");
 			rateButton = loadSprite("ui/rate.png");
