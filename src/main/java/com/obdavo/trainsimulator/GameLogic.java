@@ -25,7 +25,7 @@ public class GameLogic
 	long startTime;
 	int timerTicks=0;
 	int distanceTicks=0;
-	int doorState, doorTimer, passengers, hornPresses, warnings, scoreA, scoreB;
+	int doorState, successTimer, perfectStops, hornPresses, emergencyStops, pickedPassengers, droppedPassengers;
 	boolean stopPending, arrivalPending;
 	int selectedRoute;
 	int levelIndex;
@@ -58,12 +58,12 @@ public class GameLogic
 		stageIndex=0;	
 		speedCounter=0;	
 		doorState=0;
-		doorTimer=0;
-		passengers=0;
+		successTimer=0;
+		perfectStops=0;
 		hornPresses=0;
-		warnings=0;
-		scoreA=0;
-		scoreB=0;
+		emergencyStops=0;
+		pickedPassengers=0;
+		droppedPassengers=0;
 		stopPending=false;
 		arrivalPending=false;
 	}

@@ -374,8 +374,8 @@ public class GameScreenController {
 				GameData.playPeople(R.raw.people);
 			}
 			game.gameLogic.doorState --;
-			game.gameLogic.scoreA += GameData.random.nextInt(5);
-			game.gameLogic.scoreB += GameData.random.nextInt(5);
+			game.gameLogic.pickedPassengers += GameData.random.nextInt(5);
+			game.gameLogic.droppedPassengers += GameData.random.nextInt(5);
 		}
 		// The needle angle runs from -100 at speed 0 to +100 at the level's speed limit. Example:
 		// limit 5 and speed 2.5 give 0.
@@ -400,17 +400,17 @@ public class GameScreenController {
 		// exactly 2, which is the last countdown frame before it reaches 1. It therefore runs once
 		// per door opening.
 		if(game.scrollPosition > -30 && game.scrollPosition < 0 && GameData.speed == 0 && game.gameLogic.doorState == 2){
-			// Passengers are counted only in (-25, -15). Mode -2 counts only after the stop flag
+			// Perfect stops are counted only in (-25, -15). Mode -2 counts only after the stop flag
 			// was cleared by braking, and mode -3 counts only while it is still set.
 			if(game.scrollPosition > -25 && game.scrollPosition < -15){
 				if(GameData.routeConfig[game.routeIndex][4] == -2){
 					if(!game.gameLogic.stopPending)
-						game.gameLogic.passengers ++; 
+						game.gameLogic.perfectStops ++; 
 				}else if(GameData.routeConfig[game.routeIndex][4] == -3){
 					if(game.gameLogic.stopPending)
-						game.gameLogic.passengers ++; 
+						game.gameLogic.perfectStops ++; 
 				}else{
-					game.gameLogic.passengers ++; 
+					game.gameLogic.perfectStops ++; 
 				}
 					
 			}
@@ -464,15 +464,15 @@ public class GameScreenController {
 			if(game.gameLogic.stopState > 100)
 				startRound(3);
 		}
-		if(GameData.routeConfig[game.routeIndex][8] > 0 && GameData.routeConfig[game.routeIndex][8] * 1000 <= game.gameLogic.distance && game.gameLogic.doorTimer ==0){
-			game.gameLogic.doorTimer = 1;
+		if(GameData.routeConfig[game.routeIndex][8] > 0 && GameData.routeConfig[game.routeIndex][8] * 1000 <= game.gameLogic.distance && game.gameLogic.successTimer ==0){
+			game.gameLogic.successTimer = 1;
 		}
-		// doorTimer counts the same way but ends the round with state 8. It is set to 1 only when
+		// successTimer counts the same way but ends the round with state 8. It is set to 1 only when
 		// it is still 0, so a running countdown is never restarted.
-		if(game.gameLogic.doorTimer > 0){
+		if(game.gameLogic.successTimer > 0){
 			game.gameLogic.running = false;
-			game.gameLogic.doorTimer ++;
-			if(game.gameLogic.doorTimer > 100)
+			game.gameLogic.successTimer ++;
+			if(game.gameLogic.successTimer > 100)
 				startRound(8);
 		}
 		game.play2Button.e(game.gameLogic.stopState == -1);
@@ -526,18 +526,18 @@ public class GameScreenController {
 	
 		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
 		
-			if (!game.showHelp  && game.gameLogic.stopState == 0 && game.gameLogic.doorTimer ==0) {
+			if (!game.showHelp  && game.gameLogic.stopState == 0 && game.gameLogic.successTimer ==0) {
 				if (hitTest(0.9, -0.7, 0.1, 0.2, toWorldX(_x),
 						toWorldY(_y), 0.1)) {
 					if(GameData.routeConfig[game.routeIndex][4] == -3){
 						game.gameLogic.stopState = 1;
 					}
 					game.gameLogic.braking = true;
-					// Braking inside (-60, 0) while a stop is pending clears the flag and counts a
-					// warning. Mode -3 also ends the run through the stop countdown.
+					// Braking inside (-60, 0) while a stop is pending clears the flag and counts an
+					// emergency stop. Mode -3 also ends the run through the stop countdown.
 					if(game.gameLogic.stopPending && game.scrollPosition > -60 && game.scrollPosition < 0){
 						game.gameLogic.stopPending = false;
-						game.gameLogic.warnings ++;
+						game.gameLogic.emergencyStops ++;
 					}
 					
 				}
@@ -546,12 +546,12 @@ public class GameScreenController {
 							&& game.crossingObjects[2].f() > -300
 							&& game.crossingObjects[2].f() < -20) {
 						// A horn press counts only when playHorn returns true. Reaching column 5
-						// presses starts the door timer.
+						// presses starts the success timer.
 						if (GameData.playHorn(R.raw.horn1)) {
 							selectedButton = 1;
 							game.gameLogic.hornPresses ++;
 							if(GameData.routeConfig[game.routeIndex][5] > 0 && GameData.routeConfig[game.routeIndex][5]  <= game.gameLogic.hornPresses)
-								game.gameLogic.doorTimer = 1;
+								game.gameLogic.successTimer = 1;
 						}
 					}
 				if (hitTest(-1.6, -0.8, 0.3, 0.2,
@@ -617,20 +617,20 @@ public class GameScreenController {
 							startRound(3);
 						}
 						if(game.gameLogic.stopCount >= Math.abs(GameData.routeConfig[game.routeIndex][5]))
-							game.gameLogic.doorTimer = 1;
+							game.gameLogic.successTimer = 1;
 					}else{
 						// The run succeeds only when every goal column is met. The comparisons use
 						// at most, so zero or negative goals always pass.
 						if(GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stationIndex && game.routeIndex < 35)
 							startRound(3);
-						else if(GameData.routeConfig[game.routeIndex][0] * 100 <= game.gameLogic.scoreA && 
-							GameData.routeConfig[game.routeIndex][1] * 100 <= game.gameLogic.scoreB &&
-							GameData.routeConfig[game.routeIndex][3] <= game.gameLogic.passengers &&
-							GameData.routeConfig[game.routeIndex][4] <= game.gameLogic.warnings &&
+						else if(GameData.routeConfig[game.routeIndex][0] * 100 <= game.gameLogic.pickedPassengers && 
+							GameData.routeConfig[game.routeIndex][1] * 100 <= game.gameLogic.droppedPassengers &&
+							GameData.routeConfig[game.routeIndex][3] <= game.gameLogic.perfectStops &&
+							GameData.routeConfig[game.routeIndex][4] <= game.gameLogic.emergencyStops &&
 							GameData.routeConfig[game.routeIndex][5] <= game.gameLogic.hornPresses &&
 							GameData.routeConfig[game.routeIndex][6] <= game.gameLogic.stopCount &&
 							GameData.routeConfig[game.routeIndex][8] * 1000 <= game.gameLogic.distance){
-							game.gameLogic.doorTimer = 1;
+							game.gameLogic.successTimer = 1;
 						}
 					}
 				}

@@ -371,8 +371,8 @@ public class SceneRenderer {
 					if(game.gameLogic.doorState > 0 && frameCounter % 2 == 0)
                         screenCanvases[planeIndex].drawBitmap(doorAlertImage,  122, 402, textPaint);
 
-                    screenCanvases[planeIndex].drawText(game.gameLogic.scoreA + "", 875, 50, textPaint);
-                    screenCanvases[planeIndex].drawText(game.gameLogic.scoreB + "", 875, 82, textPaint);
+                    screenCanvases[planeIndex].drawText(game.gameLogic.pickedPassengers + "", 875, 50, textPaint);
+                    screenCanvases[planeIndex].drawText(game.gameLogic.droppedPassengers + "", 875, 82, textPaint);
                     // Shows one decimal of odometer/1000. 12345 gives "12" + "." + 345/100, which is
                     // "12.3".
                     screenCanvases[planeIndex].drawText(((int) (game.odometer*0.001)) + "." + ((int)(game.odometer %1000))/100 , 875, 114, textPaint);

@@ -261,9 +261,9 @@ public class Start extends Activity {
                     }
                     break;
                     case 2: {
-                        // In state 2, stopState and doorTimer both 0 move to state 10 and stopState
+                        // In state 2, stopState and successTimer both 0 move to state 10 and stopState
                         // -1 moves to state 1; any other values leave the state unchanged.
-                        if (0 == renderer.gameLogic.stopState && 0 == renderer.gameLogic.doorTimer) {
+                        if (0 == renderer.gameLogic.stopState && 0 == renderer.gameLogic.successTimer) {
                             renderer.controller.setState(10);
                         }
                         if (-1 == renderer.gameLogic.stopState) {

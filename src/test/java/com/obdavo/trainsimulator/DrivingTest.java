@@ -57,8 +57,8 @@ public class DrivingTest extends GameTestBase {
         assertEquals(50, scene.gameLogic.doorState);
         frames(49);
         assertEquals(1, scene.gameLogic.doorState);
-        assertEquals(1, scene.gameLogic.passengers);
-        assertTrue(scene.gameLogic.scoreA >= 100 && scene.gameLogic.scoreB > 0);
+        assertEquals(1, scene.gameLogic.perfectStops);
+        assertTrue(scene.gameLogic.pickedPassengers >= 100 && scene.gameLogic.droppedPassengers > 0);
         tap(DOOR);
         assertEquals(-1, scene.gameLogic.doorState);
         frames(101);
@@ -69,7 +69,7 @@ public class DrivingTest extends GameTestBase {
         tap(1.4, -0.86);
         assertEquals(2, state());
         assertEquals(-1, scene.gameLogic.stopState);
-        assertEquals(0, scene.gameLogic.passengers);
+        assertEquals(0, scene.gameLogic.perfectStops);
 
         controller.pause().stop().destroy();
         launch();

@@ -30,11 +30,11 @@ public class RulesTest extends GameTestBase {
         tap(DOOR);
         frames(99);
         assertEquals(1, scene.gameLogic.doorState);
-        assertEquals(0, scene.gameLogic.passengers);
+        assertEquals(0, scene.gameLogic.perfectStops);
         tap(DOOR);
         assertEquals(-1, scene.gameLogic.doorState);
         frames(101);
-        assertEquals(0, scene.gameLogic.doorTimer);
+        assertEquals(0, scene.gameLogic.successTimer);
         assertEquals(2, state());
     }
 
@@ -49,7 +49,7 @@ public class RulesTest extends GameTestBase {
         assertEquals(1, scene.gameLogic.stopCount);
         tap(DOOR);
         assertEquals(2, state());
-        assertEquals(0, scene.gameLogic.doorTimer);
+        assertEquals(0, scene.gameLogic.successTimer);
         stopAt(-20);
         assertEquals(2, scene.gameLogic.stationIndex);
         tap(DOOR);
