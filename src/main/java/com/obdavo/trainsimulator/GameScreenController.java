@@ -418,15 +418,15 @@ public class GameScreenController {
 				
 				// Example: column 3 = 2, column 6 = 3, stationIndex = 3 gives (1 + 2) % 3 = 0, so
 				// the stop counts. At stationIndex 2 the result is 2, and the round ends through
-				// startRound(3).
+				// endRound(3).
 				if((Math.abs(GameData.routeConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.routeConfig[game.routeIndex][6] == 0)
 					game.gameLogic.stopCount ++;
 				if((Math.abs(GameData.routeConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.routeConfig[game.routeIndex][6] != 0){
-					startRound(3);
+					endRound(3);
 				}
 			}else{
 				if(GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stationIndex)
-					startRound(3);
+					endRound(3);
 				if(GameData.routeConfig[game.routeIndex][4] == -2){
 					if(GameData.routeConfig[game.routeIndex][8] > 0)
 						game.gameLogic.stopState  = 1;
@@ -446,12 +446,12 @@ public class GameScreenController {
 			// 2 ends the round with state 8. Otherwise the stop countdown starts.
 			if(game.scrollPosition > 1 && GameData.routeConfig[game.routeIndex][7] <= game.gameLogic.stationIndex){
 				if(GameData.routeConfig[game.routeIndex][2] > 0)
-					startRound(8);
+					endRound(8);
 				else 
 					game.gameLogic.stopState = 1;
 			}
 			if(game.scrollPosition > 1 && GameData.routeConfig[game.routeIndex][6] > 0 && game.gameLogic.stationIndex /GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stopCount){
-				startRound(3);
+				endRound(3);
 			}
 				
 		}
@@ -462,7 +462,7 @@ public class GameScreenController {
 			game.gameLogic.running = false;
 			game.gameLogic.stopState ++;
 			if(game.gameLogic.stopState > 100)
-				startRound(3);
+				endRound(3);
 		}
 		if(GameData.routeConfig[game.routeIndex][8] > 0 && GameData.routeConfig[game.routeIndex][8] * 1000 <= game.gameLogic.distance && game.gameLogic.successTimer ==0){
 			game.gameLogic.successTimer = 1;
@@ -473,7 +473,7 @@ public class GameScreenController {
 			game.gameLogic.running = false;
 			game.gameLogic.successTimer ++;
 			if(game.gameLogic.successTimer > 100)
-				startRound(8);
+				endRound(8);
 		}
 		game.play2Button.e(game.gameLogic.stopState == -1);
 		game.backButton.e(game.gameLogic.stopState == -1);
@@ -488,7 +488,7 @@ public class GameScreenController {
 
 	}
 
-	void startRound(int newState){
+	void endRound(int newState){
 		// frameCount is reset before the state change so that the select scenes wait their 100
 		// frames before drawing or accepting touches.
 		frameCount = 0;
@@ -614,7 +614,7 @@ public class GameScreenController {
 					game.gameLogic.doorState = -1;
 					if(GameData.routeConfig[game.routeIndex][6] > 0){		
 						if((Math.abs(GameData.routeConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.routeConfig[game.routeIndex][6] != 0){
-							startRound(3);
+							endRound(3);
 						}
 						if(game.gameLogic.stopCount >= Math.abs(GameData.routeConfig[game.routeIndex][5]))
 							game.gameLogic.successTimer = 1;
@@ -622,7 +622,7 @@ public class GameScreenController {
 						// The run succeeds only when every goal column is met. The comparisons use
 						// at most, so zero or negative goals always pass.
 						if(GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stationIndex && game.routeIndex < 35)
-							startRound(3);
+							endRound(3);
 						else if(GameData.routeConfig[game.routeIndex][0] * 100 <= game.gameLogic.pickedPassengers && 
 							GameData.routeConfig[game.routeIndex][1] * 100 <= game.gameLogic.droppedPassengers &&
 							GameData.routeConfig[game.routeIndex][3] <= game.gameLogic.perfectStops &&
@@ -945,7 +945,7 @@ public class GameScreenController {
 
 	void layoutSelectScene() {
 		// States 3, 8 and 10 draw nothing and ignore touches until 100 frames after the last
-		// startRound.
+		// endRound.
 		if (frameCount < 100f )
 			return;
 		applyOffsets();
