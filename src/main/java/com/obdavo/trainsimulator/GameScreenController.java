@@ -71,7 +71,7 @@ public class GameScreenController {
 			layoutSelectScene();
 			break;
 		case 4:
-			layoutOptionsScene();
+			layoutRouteScene();
 			break;
 		case 5:
 			applyOffsets();
@@ -83,7 +83,7 @@ public class GameScreenController {
 			layoutSettingsScene();
 			break;
 		case 11:
-			layoutResultScene();
+			layoutHelpScene();
 			break;
 		default:
 			break;
@@ -136,19 +136,19 @@ public class GameScreenController {
 			onSelectTouch(ev);
 			break;
 		case 4:
-			onUpgradeTouch(ev);
+			onRouteTouch(ev);
 			break;
 		case 5:
-			onMenuTouch(ev);
+			onExitTouch(ev);
 			break;
 		case 6:
 			onChallengeTouch(ev);
 			break;
 		case 9:
-			onOptionsTouch(ev);
+			onSettingsTouch(ev);
 			break;
 		case 11:
-			onResultTouch(ev);
+			onHelpTouch(ev);
 			break;
 		default:
 			break;
@@ -778,7 +778,7 @@ public class GameScreenController {
 		return true;
 	}
 
-	void onMenuTouch(MotionEvent ev) {
+	void onExitTouch(MotionEvent ev) {
 		selectedButton = 0;
 		// The large centre box is tested first, so the three lower buttons override it where they
 		// overlap.
@@ -820,7 +820,7 @@ public class GameScreenController {
 
 	}
 
-	boolean onUpgradeTouch(MotionEvent ev) {
+	boolean onRouteTouch(MotionEvent ev) {
 		selectedButton = 0;
 		if (hitTest(-1.5, -0.85, 0.3, 0.15, toWorldX(ev.getX()),
 				toWorldY(ev.getY()), 0.05)) {
@@ -858,7 +858,7 @@ public class GameScreenController {
 		return true;
 	}
 
-	boolean onOptionsTouch(MotionEvent ev) {
+	boolean onSettingsTouch(MotionEvent ev) {
 		selectedButton = 0;
 		if (hitTest(1.4, -0.86, 0.3, 0.15, toWorldX(ev.getX()),
 				toWorldY(ev.getY()), 0.05)) {
@@ -908,7 +908,7 @@ public class GameScreenController {
 		return true;
 	}
 
-	void layoutOptionsScene() {
+	void layoutRouteScene() {
 		applyOffsets();
 		game.overlay.screenPlanes[1].e(false);
 		game.backButton.e(true);
@@ -927,12 +927,12 @@ public class GameScreenController {
 		game.backButton.b(selectedButton == 2 ? 1.1 : 1.0);
 	}
 
-	void layoutResultScene() {
+	void layoutHelpScene() {
 		applyOffsets();
 		game.overlay.screenPlanes[1].e(false);
 	}
 
-	boolean onResultTouch(MotionEvent ev) {
+	boolean onHelpTouch(MotionEvent ev) {
 		selectedButton = 0;
 		if (MotionEvent.ACTION_UP == ev.getAction()) {
 			setState(1);
