@@ -74,7 +74,7 @@ public class GameScreenController {
 			layoutRouteScene();
 			break;
 		case 5:
-			applyOffsets();
+			drawScreen();
 			break;
 		case 6:
 			layoutChallengeScene();
@@ -90,7 +90,7 @@ public class GameScreenController {
 		}
 	}
 
-	void applyOffsets() {
+	void drawScreen() {
 		game.overlay.drawScreen(0, (int) (offsetX * 10),(int) (offsetY * 10), (int) (offsetZ * 10));
 	}
 
@@ -683,7 +683,7 @@ public class GameScreenController {
 		return true;
 	}
 	void layoutMainMenu() {
-		applyOffsets();
+		drawScreen();
 		game.overlay.screenPlanes[1].e(false);
 		game.playButton.e(true);
 		game.settingButton.e(true);
@@ -909,7 +909,7 @@ public class GameScreenController {
 	}
 
 	void layoutRouteScene() {
-		applyOffsets();
+		drawScreen();
 		game.overlay.screenPlanes[1].e(false);
 		game.backButton.e(true);
 		game.backButton.a(-15, -8.9, 0);
@@ -917,7 +917,7 @@ public class GameScreenController {
 	}
 
 	void layoutSettingsScene() {
-		applyOffsets();
+		drawScreen();
 		game.overlay.screenPlanes[1].e(false);
 		game.play2Button.e(true);
 		game.backButton.e(true);
@@ -928,7 +928,7 @@ public class GameScreenController {
 	}
 
 	void layoutHelpScene() {
-		applyOffsets();
+		drawScreen();
 		game.overlay.screenPlanes[1].e(false);
 	}
 
@@ -948,7 +948,7 @@ public class GameScreenController {
 		// endRound.
 		if (frameCount < 100f )
 			return;
-		applyOffsets();
+		drawScreen();
 		game.overlay.screenPlanes[1].e(false);
 		game.play2Button.e(GameData.state != 10);
 		game.resumeButton.e(GameData.state == 10);
@@ -997,7 +997,7 @@ public class GameScreenController {
 	}
 	
 	void layoutChallengeScene() {
-		applyOffsets();
+		drawScreen();
 		game.overlay.screenPlanes[1].e(false);
 		game.backButton.e(pressFrames >= 50);
 		game.backButton.a(-15, -8.9, 0);
