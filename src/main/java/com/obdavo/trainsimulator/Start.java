@@ -76,7 +76,7 @@ public class Start extends Activity {
      * Created with the activity, so handleMessage runs on that thread's looper. This lets the
      * post* methods be called from any thread.
      */
-    Handler showInterstitialHandler = new Handler() {
+    Handler loadAdHandler = new Handler() {
         public void handleMessage(Message msg) {
             loadInterstitial();
         }
@@ -139,13 +139,13 @@ public class Start extends Activity {
         System.exit(0);
     }
 
-    void returnToMenu() {
+    void showExitScreen() {
         renderer.controller.setState(5);
     }
 
     public void postLoadInterstitial() {
         try {
-            showInterstitialHandler.sendEmptyMessage(0);
+            loadAdHandler.sendEmptyMessage(0);
         } catch (Exception e) {
 
         }
@@ -257,7 +257,7 @@ public class Start extends Activity {
             if (null != renderer.overlay) {
                 switch (GameData.state) {
                     case 1: {
-                        returnToMenu();
+                        showExitScreen();
                     }
                     break;
                     case 2: {
