@@ -44,10 +44,9 @@ protected String doInBackground(String... f_url) {
 		      }
 		// Only the text before the first '#' is kept: "abc#def" sets developerUrl to "abc". On any
 		// exception, developerUrl keeps its old value.
-		String[] xyz = data.split("#");
-		int m=0;
-		if(xyz.length > 0)
-			GameData.developerUrl = xyz[m++];
+		String[] parts = data.split("#");
+		if(parts.length > 0)
+			GameData.developerUrl = parts[0];
 		
 		System.out.println("####################################################");
 		System.out.println(GameData.developerUrl);
