@@ -573,7 +573,7 @@ public class GameScreenController {
 							// at the level's speed limit.
 							throttleTarget = ((toWorldY(ev.getY()) + 0.7f) / 1.0f) * 5;
 							if (throttleTarget > GameData.speedLimits[game.gameLogic.levelIndex]) {
-								throttleTarget = (float) (GameData.speedLimits[game.gameLogic.levelIndex]);
+								throttleTarget = GameData.speedLimits[game.gameLogic.levelIndex];
 							}
 							if (throttleTarget < 0)
 								throttleTarget = 0;
@@ -590,7 +590,7 @@ public class GameScreenController {
 		if (MotionEvent.ACTION_MOVE == ev.getAction() && game.gameLogic.running) {
 			throttleTarget = ((toWorldY(ev.getY()) + 0.7f) / 1f) * 5;
 			if (throttleTarget > GameData.speedLimits[game.gameLogic.levelIndex]) {
-				throttleTarget = (float) (GameData.speedLimits[game.gameLogic.levelIndex]);
+				throttleTarget = GameData.speedLimits[game.gameLogic.levelIndex];
 			}
 			if (throttleTarget < 0)
 				throttleTarget = 0;

@@ -391,7 +391,7 @@ public class SceneRenderer {
 						else
                             screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.selectedRoute][game.gameLogic.nextIndex%GameData.stationNames[game.gameLogic.selectedRoute].length], 512, 350, textPaint);
 						if(GameData.routeConfig[game.routeIndex][5] > 0){
-                            screenCanvases[planeIndex].drawText((game.gameLogic.hornPresses + "/" + ((int)GameData.routeConfig[game.routeIndex][5]))
+                            screenCanvases[planeIndex].drawText((game.gameLogic.hornPresses + "/" + GameData.routeConfig[game.routeIndex][5])
 									, 512, 380, textPaint);
 						}
 					}
