@@ -398,7 +398,7 @@ public class SceneRenderer {
 					if(GameData.routeConfig[game.routeIndex][6] > 0){
 						// A station is a designated stop when (|col3|-1 + stationIndex) is
 						// divisible by col 6. For example, col3=2 and col6=3 match stationIndex
-						// 2, 5, 8. Line 339 keeps the divisor above zero.
+						// 2, 5, 8. The col 6 check above keeps the divisor above zero.
 						if(((Math.abs(GameData.routeConfig[game.routeIndex][3])-1 + game.gameLogic.stationIndex) % GameData.routeConfig[game.routeIndex][6]) == 0){
 							// scrollPosition windows: -300..-30 is the approach, -30..0 is arrival
 							// and 0..50 is just past the station.
