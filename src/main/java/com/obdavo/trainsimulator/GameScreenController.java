@@ -379,11 +379,11 @@ public class GameScreenController {
 		}
 		// The needle angle runs from -100 at speed 0 to +100 at the level's speed limit. Example:
 		// limit 5 and speed 2.5 give 0.
-		game.kataSprites[0].b(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
-		game.kataSprites[0].e(true);
-		game.kataSprites[1].b(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
+		game.needleSprites[0].b(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
+		game.needleSprites[0].e(true);
+		game.needleSprites[1].b(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
 		
-		game.kataSprites[1].e(game.gameLogic.stopState == 0 );
+		game.needleSprites[1].e(game.gameLogic.stopState == 0 );
 		if(game.gameLogic.arrivalPending && game.scrollPosition > -30){
 			game.gameLogic.arrivalPending = false;
 			// stationIndex wraps at the active pattern's length, so it always stays a valid index

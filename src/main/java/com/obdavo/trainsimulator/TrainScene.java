@@ -56,7 +56,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 	org.rajawali3d.g.b[] signalLights;
 
 	
-	org.rajawali3d.g.b[] kataSprites;
+	org.rajawali3d.g.b[] needleSprites;
 	org.rajawali3d.g.b   play2Button;
 	org.rajawali3d.g.b   backButton;
 	org.rajawali3d.g.b   googlePlusButton;
@@ -117,7 +117,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			org.rajawali3d.e.b_2 	material = new org.rajawali3d.e.b_2();
 			
 			// The texture name is the path with dots, slashes and every "png" or "jpg" removed, so
-			// "ui/Gp.png" becomes "uiGp". Both kata sprites therefore share one name, and so do
+			// "ui/Gp.png" becomes "uiGp". Both needle sprites therefore share one name, and so do
 			// both green lights.
 			address = address.replace(".", "").replace("/", "").replace("png", "").replace("jpg", ""); 
 			material.a(new org.rajawali3d.e.d.i(address, bitmap));
@@ -538,7 +538,7 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 		logoSprite.e(value);
 		backgroundSprite.e(value);
 		for(int i = 0; i < signalLights.length; i++)	signalLights[i].e(value);
-		for(int i = 0; i < kataSprites.length; i++)	kataSprites[i].e(value);
+		for(int i = 0; i < needleSprites.length; i++)	needleSprites[i].e(value);
 		greenLight.e(value);
 		redLight.e(value);
 		googlePlusButton.e(value);
@@ -604,13 +604,13 @@ public class TrainScene extends org.rajawali3d.h.b implements View.OnTouchListen
 			peopleSprite.b(0, -75, 0);
 			
 			overlay = new SceneRenderer(this);
-			kataSprites = new org.rajawali3d.g.b[2];
-			kataSprites[0] = loadSprite("gp/kata.png");
-			kataSprites[0].a(-0.437, 4.539, -1);
-			kataSprites[0].b(0.058);
-			kataSprites[1] = loadSprite("gp/kata.png");
-			kataSprites[1].a(-0.266, 4.538, -1);
-			kataSprites[1].b(0.058);
+			needleSprites = new org.rajawali3d.g.b[2];
+			needleSprites[0] = loadSprite("gp/kata.png");
+			needleSprites[0].a(-0.437, 4.539, -1);
+			needleSprites[0].b(0.058);
+			needleSprites[1] = loadSprite("gp/kata.png");
+			needleSprites[1].a(-0.266, 4.538, -1);
+			needleSprites[1].b(0.058);
 			
 			googlePlusButton = loadSprite("ui/Gp.png");
 			moreButton = loadSprite("ui/more.png");
