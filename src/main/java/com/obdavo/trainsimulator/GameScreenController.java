@@ -71,10 +71,10 @@ public class GameScreenController {
 			layoutSelectScene();
 			break;
 		case 4:
-			layoutOptionsScene();
+			layoutRouteScene();
 			break;
 		case 5:
-			applyOffsets();
+			drawScreen();
 			break;
 		case 6:
 			layoutChallengeScene();
@@ -83,14 +83,14 @@ public class GameScreenController {
 			layoutSettingsScene();
 			break;
 		case 11:
-			layoutResultScene();
+			layoutHelpScene();
 			break;
 		default:
 			break;
 		}
 	}
 
-	void applyOffsets() {
+	void drawScreen() {
 		game.overlay.drawScreen(0, (int) (offsetX * 10),(int) (offsetY * 10), (int) (offsetZ * 10));
 	}
 
@@ -136,19 +136,19 @@ public class GameScreenController {
 			onSelectTouch(ev);
 			break;
 		case 4:
-			onUpgradeTouch(ev);
+			onRouteTouch(ev);
 			break;
 		case 5:
-			onMenuTouch(ev);
+			onExitTouch(ev);
 			break;
 		case 6:
 			onChallengeTouch(ev);
 			break;
 		case 9:
-			onOptionsTouch(ev);
+			onSettingsTouch(ev);
 			break;
 		case 11:
-			onResultTouch(ev);
+			onHelpTouch(ev);
 			break;
 		default:
 			break;
@@ -250,7 +250,7 @@ public class GameScreenController {
 					// this frame, so the new value lines up with where the neighbour is now.
 					game.trackObjects[t][s].setZ(game.trackObjects[t][s == 0 ? game.trackObjects[t].length - 1 : s - 1].getZ() - 32);
 					if(s < 1)
-						game.stateBytes[s] = 0;
+						game.bridgeStates[s] = 0;
 					if (s == 13){ 
 						// With routeConfig column 5 positive, a draw from 0 to 5 is clamped to 2,
 						// so index 2 comes up four times in six. Index 2 is the only choice that
@@ -262,11 +262,11 @@ public class GameScreenController {
 								game.selectedBridge = 2;
 						}
 					}
-					// When index 1 wraps after scrollPosition has gone past 1000 and stateBytes[0]
+					// When index 1 wraps after scrollPosition has gone past 1000 and bridgeStates[0]
 					// is 0, the station approach restarts: scrollPosition jumps to that piece's
 					// value, doorState returns to 0 and both the arrival and stop flags are
 					// raised.
-					if (s == 1 && game.scrollPosition > 1000 && game.stateBytes[0] == 0) {						
+					if (s == 1 && game.scrollPosition > 1000 && game.bridgeStates[0] == 0) {						
 						game.scrollPosition = (float) game.trackObjects[t][s].getZ();
 						game.gameLogic.doorState = 0;
 						
@@ -286,17 +286,17 @@ public class GameScreenController {
 					// Building slot b follows track piece b + 3, so each buildingObjects row may
 					// hold at most trackObjects[0].length - 3 entries. Row 0 subtracts the offset
 					// and row 1 adds it, mirroring the two sides.
-					game.buildingObjects[i][game.stateRows[i][b]].setZ(game.trackObjects[0][ (b + 3)].getZ()+(i == 0 ? -GameData.buildingOffsets[game.stateRows[i][b]] : GameData.buildingOffsets[game.stateRows[i][b]]));
+					game.buildingObjects[i][game.buildingOrder[i][b]].setZ(game.trackObjects[0][ (b + 3)].getZ()+(i == 0 ? -GameData.buildingOffsets[game.buildingOrder[i][b]] : GameData.buildingOffsets[game.buildingOrder[i][b]]));
 					game.buildingObjects[i][b].setVisible(true);
 				}
 		}
 		
 		for(int b = 0; b < game.bridgeObjects.length; b++){
-			game.bridgeObjects[b].setVisible(game.stateBytes[b] == 1);
-			if(game.stateBytes[b] == 1){
-				// Inside this branch stateBytes[b] is 1, so the track piece at the same index is
+			game.bridgeObjects[b].setVisible(game.bridgeStates[b] == 1);
+			if(game.bridgeStates[b] == 1){
+				// Inside this branch bridgeStates[b] is 1, so the track piece at the same index is
 				// always passed false, and the bridge then takes c() from that piece.
-				game.trackObjects[0][b ].setVisible(game.stateBytes[b] == 0);
+				game.trackObjects[0][b ].setVisible(game.bridgeStates[b] == 0);
 				game.bridgeObjects[b].setPosition(game.trackObjects[0][b ].getPosition());
 			}
 		}
@@ -320,7 +320,7 @@ public class GameScreenController {
 		for (int i = 0; i < game.treeObjects.length; i++) {
 			game.treeObjects[i].setVisible(true);
 			if(i == 0){
-				game.treeObjects[i].setVisible(game.stateBytes[0] == 0);
+				game.treeObjects[i].setVisible(game.bridgeStates[0] == 0);
 			}
 			// Tree i follows track piece i * 5, so the track needs at least (treeObjects.length -
 			// 1) * 5 + 1 pieces. The crossings read piece 13, so at least 14 are needed.
@@ -374,16 +374,16 @@ public class GameScreenController {
 				GameData.playPeople(R.raw.people);
 			}
 			game.gameLogic.doorState --;
-			game.gameLogic.scoreA += GameData.random.nextInt(5);
-			game.gameLogic.scoreB += GameData.random.nextInt(5);
+			game.gameLogic.pickedPassengers += GameData.random.nextInt(5);
+			game.gameLogic.droppedPassengers += GameData.random.nextInt(5);
 		}
 		// The needle angle runs from -100 at speed 0 to +100 at the level's speed limit. Example:
 		// limit 5 and speed 2.5 give 0.
-		game.kataSprites[0].setRotation(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
-		game.kataSprites[0].setVisible(true);
-		game.kataSprites[1].setRotation(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
+		game.needleSprites[0].setRotation(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
+		game.needleSprites[0].setVisible(true);
+		game.needleSprites[1].setRotation(-100.0f + 200.0f / GameData.speedLimits[game.gameLogic.levelIndex] * GameData.speed, 0, 16);
 		
-		game.kataSprites[1].setVisible(game.gameLogic.stopState == 0 );
+		game.needleSprites[1].setVisible(game.gameLogic.stopState == 0 );
 		if(game.gameLogic.arrivalPending && game.scrollPosition > -30){
 			game.gameLogic.arrivalPending = false;
 			// stationIndex wraps at the active pattern's length, so it always stays a valid index
@@ -400,17 +400,17 @@ public class GameScreenController {
 		// exactly 2, which is the last countdown frame before it reaches 1. It therefore runs once
 		// per door opening.
 		if(game.scrollPosition > -30 && game.scrollPosition < 0 && GameData.speed == 0 && game.gameLogic.doorState == 2){
-			// Passengers are counted only in (-25, -15). Mode -2 counts only after the stop flag
+			// Perfect stops are counted only in (-25, -15). Mode -2 counts only after the stop flag
 			// was cleared by braking, and mode -3 counts only while it is still set.
 			if(game.scrollPosition > -25 && game.scrollPosition < -15){
 				if(GameData.routeConfig[game.routeIndex][4] == -2){
 					if(!game.gameLogic.stopPending)
-						game.gameLogic.passengers ++; 
+						game.gameLogic.perfectStops ++; 
 				}else if(GameData.routeConfig[game.routeIndex][4] == -3){
 					if(game.gameLogic.stopPending)
-						game.gameLogic.passengers ++; 
+						game.gameLogic.perfectStops ++; 
 				}else{
-					game.gameLogic.passengers ++; 
+					game.gameLogic.perfectStops ++; 
 				}
 					
 			}
@@ -418,15 +418,15 @@ public class GameScreenController {
 				
 				// Example: column 3 = 2, column 6 = 3, stationIndex = 3 gives (1 + 2) % 3 = 0, so
 				// the stop counts. At stationIndex 2 the result is 2, and the round ends through
-				// startRound(3).
+				// endRound(3).
 				if((Math.abs(GameData.routeConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.routeConfig[game.routeIndex][6] == 0)
 					game.gameLogic.stopCount ++;
 				if((Math.abs(GameData.routeConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.routeConfig[game.routeIndex][6] != 0){
-					startRound(3);
+					endRound(3);
 				}
 			}else{
 				if(GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stationIndex)
-					startRound(3);
+					endRound(3);
 				if(GameData.routeConfig[game.routeIndex][4] == -2){
 					if(GameData.routeConfig[game.routeIndex][8] > 0)
 						game.gameLogic.stopState  = 1;
@@ -446,12 +446,12 @@ public class GameScreenController {
 			// 2 ends the round with state 8. Otherwise the stop countdown starts.
 			if(game.scrollPosition > 1 && GameData.routeConfig[game.routeIndex][7] <= game.gameLogic.stationIndex){
 				if(GameData.routeConfig[game.routeIndex][2] > 0)
-					startRound(8);
+					endRound(8);
 				else 
 					game.gameLogic.stopState = 1;
 			}
 			if(game.scrollPosition > 1 && GameData.routeConfig[game.routeIndex][6] > 0 && game.gameLogic.stationIndex /GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stopCount){
-				startRound(3);
+				endRound(3);
 			}
 				
 		}
@@ -462,18 +462,18 @@ public class GameScreenController {
 			game.gameLogic.running = false;
 			game.gameLogic.stopState ++;
 			if(game.gameLogic.stopState > 100)
-				startRound(3);
+				endRound(3);
 		}
-		if(GameData.routeConfig[game.routeIndex][8] > 0 && GameData.routeConfig[game.routeIndex][8] * 1000 <= game.gameLogic.distance && game.gameLogic.doorTimer ==0){
-			game.gameLogic.doorTimer = 1;
+		if(GameData.routeConfig[game.routeIndex][8] > 0 && GameData.routeConfig[game.routeIndex][8] * 1000 <= game.gameLogic.distance && game.gameLogic.successTimer ==0){
+			game.gameLogic.successTimer = 1;
 		}
-		// doorTimer counts the same way but ends the round with state 8. It is set to 1 only when
+		// successTimer counts the same way but ends the round with state 8. It is set to 1 only when
 		// it is still 0, so a running countdown is never restarted.
-		if(game.gameLogic.doorTimer > 0){
+		if(game.gameLogic.successTimer > 0){
 			game.gameLogic.running = false;
-			game.gameLogic.doorTimer ++;
-			if(game.gameLogic.doorTimer > 100)
-				startRound(8);
+			game.gameLogic.successTimer ++;
+			if(game.gameLogic.successTimer > 100)
+				endRound(8);
 		}
 		game.play2Button.setVisible(game.gameLogic.stopState == -1);
 		game.backButton.setVisible(game.gameLogic.stopState == -1);
@@ -488,7 +488,7 @@ public class GameScreenController {
 
 	}
 
-	void startRound(int newState){
+	void endRound(int newState){
 		// frameCount is reset before the state change so that the select scenes wait their 100
 		// frames before drawing or accepting touches.
 		frameCount = 0;
@@ -496,9 +496,9 @@ public class GameScreenController {
 		TrainScene.activity.postShowInterstitial();
 		if(GameData.state == 8){
 				
-			// frameCounter counts finished challenges, and the level unlock in onChallengeTouch
+			// completedChallenges counts finished challenges, and the level unlock in onChallengeTouch
 			// compares against it. routeIndex wraps to stay within routeConfig.
-			game.frameCounter ++;
+			game.completedChallenges ++;
 			game.routeIndex ++;
 			game.routeIndex %= GameData.routeConfig.length;
 			// Rebuild the station pattern starting from a random entry, bouncing at both ends
@@ -526,18 +526,18 @@ public class GameScreenController {
 	
 		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
 		
-			if (!game.isActive  && game.gameLogic.stopState == 0 && game.gameLogic.doorTimer ==0) {
+			if (!game.showHelp  && game.gameLogic.stopState == 0 && game.gameLogic.successTimer ==0) {
 				if (hitTest(0.9, -0.7, 0.1, 0.2, toWorldX(_x),
 						toWorldY(_y), 0.1)) {
 					if(GameData.routeConfig[game.routeIndex][4] == -3){
 						game.gameLogic.stopState = 1;
 					}
 					game.gameLogic.braking = true;
-					// Braking inside (-60, 0) while a stop is pending clears the flag and counts a
-					// warning. Mode -3 also ends the run through the stop countdown.
+					// Braking inside (-60, 0) while a stop is pending clears the flag and counts an
+					// emergency stop. Mode -3 also ends the run through the stop countdown.
 					if(game.gameLogic.stopPending && game.scrollPosition > -60 && game.scrollPosition < 0){
 						game.gameLogic.stopPending = false;
-						game.gameLogic.warnings ++;
+						game.gameLogic.emergencyStops ++;
 					}
 					
 				}
@@ -546,12 +546,12 @@ public class GameScreenController {
 							&& game.crossingObjects[2].getZ() > -300
 							&& game.crossingObjects[2].getZ() < -20) {
 						// A horn press counts only when playHorn returns true. Reaching column 5
-						// presses starts the door timer.
+						// presses starts the success timer.
 						if (GameData.playHorn(R.raw.horn1)) {
 							selectedButton = 1;
 							game.gameLogic.hornPresses ++;
 							if(GameData.routeConfig[game.routeIndex][5] > 0 && GameData.routeConfig[game.routeIndex][5]  <= game.gameLogic.hornPresses)
-								game.gameLogic.doorTimer = 1;
+								game.gameLogic.successTimer = 1;
 						}
 					}
 				if (hitTest(-1.6, -0.8, 0.3, 0.2,
@@ -573,7 +573,7 @@ public class GameScreenController {
 							// at the level's speed limit.
 							throttleTarget = ((toWorldY(ev.getY()) + 0.7f) / 1.0f) * 5;
 							if (throttleTarget > GameData.speedLimits[game.gameLogic.levelIndex]) {
-								throttleTarget = (float) (GameData.speedLimits[game.gameLogic.levelIndex]);
+								throttleTarget = GameData.speedLimits[game.gameLogic.levelIndex];
 							}
 							if (throttleTarget < 0)
 								throttleTarget = 0;
@@ -590,14 +590,14 @@ public class GameScreenController {
 		if (MotionEvent.ACTION_MOVE == ev.getAction() && game.gameLogic.running) {
 			throttleTarget = ((toWorldY(ev.getY()) + 0.7f) / 1f) * 5;
 			if (throttleTarget > GameData.speedLimits[game.gameLogic.levelIndex]) {
-				throttleTarget = (float) (GameData.speedLimits[game.gameLogic.levelIndex]);
+				throttleTarget = GameData.speedLimits[game.gameLogic.levelIndex];
 			}
 			if (throttleTarget < 0)
 				throttleTarget = 0;
 		}
 		if (MotionEvent.ACTION_UP == ev.getAction()) {
-			if(game.isActive && (game.gameLogic.stopState == 0))
-				game.isActive = false;
+			if(game.showHelp && (game.gameLogic.stopState == 0))
+				game.showHelp = false;
 			game.gameLogic.running = false;
 			game.gameLogic.braking = false;
 			// The door button acts only when the train is stopped inside (-30, 0). Pressing it at
@@ -614,23 +614,23 @@ public class GameScreenController {
 					game.gameLogic.doorState = -1;
 					if(GameData.routeConfig[game.routeIndex][6] > 0){		
 						if((Math.abs(GameData.routeConfig[game.routeIndex][3]) - 1 + game.gameLogic.stationIndex - 1) % GameData.routeConfig[game.routeIndex][6] != 0){
-							startRound(3);
+							endRound(3);
 						}
 						if(game.gameLogic.stopCount >= Math.abs(GameData.routeConfig[game.routeIndex][5]))
-							game.gameLogic.doorTimer = 1;
+							game.gameLogic.successTimer = 1;
 					}else{
 						// The run succeeds only when every goal column is met. The comparisons use
 						// at most, so zero or negative goals always pass.
 						if(GameData.routeConfig[game.routeIndex][6] > game.gameLogic.stationIndex && game.routeIndex < 35)
-							startRound(3);
-						else if(GameData.routeConfig[game.routeIndex][0] * 100 <= game.gameLogic.scoreA && 
-							GameData.routeConfig[game.routeIndex][1] * 100 <= game.gameLogic.scoreB &&
-							GameData.routeConfig[game.routeIndex][3] <= game.gameLogic.passengers &&
-							GameData.routeConfig[game.routeIndex][4] <= game.gameLogic.warnings &&
+							endRound(3);
+						else if(GameData.routeConfig[game.routeIndex][0] * 100 <= game.gameLogic.pickedPassengers && 
+							GameData.routeConfig[game.routeIndex][1] * 100 <= game.gameLogic.droppedPassengers &&
+							GameData.routeConfig[game.routeIndex][3] <= game.gameLogic.perfectStops &&
+							GameData.routeConfig[game.routeIndex][4] <= game.gameLogic.emergencyStops &&
 							GameData.routeConfig[game.routeIndex][5] <= game.gameLogic.hornPresses &&
 							GameData.routeConfig[game.routeIndex][6] <= game.gameLogic.stopCount &&
 							GameData.routeConfig[game.routeIndex][8] * 1000 <= game.gameLogic.distance){
-							game.gameLogic.doorTimer = 1;
+							game.gameLogic.successTimer = 1;
 						}
 					}
 				}
@@ -683,22 +683,22 @@ public class GameScreenController {
 		return true;
 	}
 	void layoutMainMenu() {
-		applyOffsets();
+		drawScreen();
 		game.overlay.screenPlanes[1].setVisible(false);
 		game.playButton.setVisible(true);
 		game.settingButton.setVisible(true);
-		game.gpButton.setVisible(true);
+		game.googlePlusButton.setVisible(true);
 		game.rateButton.setVisible(true);
 		game.moreButton.setVisible(true);
 		game.playButton.setPosition(12, -8.5, 0);
 		game.settingButton.setPosition(13.3, 6.2, 0);
-		game.gpButton.setPosition(13.3, 2.9, 0);
+		game.googlePlusButton.setPosition(13.3, 2.9, 0);
 		game.rateButton.setPosition(-12, -8.5, 0);
 		game.moreButton.setPosition(-4.4, -8.5, 0);
 
 		game.playButton.setScale(selectedButton == 1 ? 1.1 : 1.0);
 		game.settingButton.setScale(selectedButton == 2 ? 1.1 : 1.0);
-		game.gpButton.setScale(selectedButton == 3 ? 1.1 : 1.0);
+		game.googlePlusButton.setScale(selectedButton == 3 ? 1.1 : 1.0);
 		game.rateButton.setScale(selectedButton == 4 ? 1.1 : 1.0);
 		game.moreButton.setScale(selectedButton == 5 ? 1.1 : 1.0);
 		
@@ -778,7 +778,7 @@ public class GameScreenController {
 		return true;
 	}
 
-	void onMenuTouch(MotionEvent ev) {
+	void onExitTouch(MotionEvent ev) {
 		selectedButton = 0;
 		// The large centre box is tested first, so the three lower buttons override it where they
 		// overlap.
@@ -820,7 +820,7 @@ public class GameScreenController {
 
 	}
 
-	boolean onUpgradeTouch(MotionEvent ev) {
+	boolean onRouteTouch(MotionEvent ev) {
 		selectedButton = 0;
 		if (hitTest(-1.5, -0.85, 0.3, 0.15, toWorldX(ev.getX()),
 				toWorldY(ev.getY()), 0.05)) {
@@ -858,7 +858,7 @@ public class GameScreenController {
 		return true;
 	}
 
-	boolean onOptionsTouch(MotionEvent ev) {
+	boolean onSettingsTouch(MotionEvent ev) {
 		selectedButton = 0;
 		if (hitTest(1.4, -0.86, 0.3, 0.15, toWorldX(ev.getX()),
 				toWorldY(ev.getY()), 0.05)) {
@@ -908,8 +908,8 @@ public class GameScreenController {
 		return true;
 	}
 
-	void layoutOptionsScene() {
-		applyOffsets();
+	void layoutRouteScene() {
+		drawScreen();
 		game.overlay.screenPlanes[1].setVisible(false);
 		game.backButton.setVisible(true);
 		game.backButton.setPosition(-15, -8.9, 0);
@@ -917,7 +917,7 @@ public class GameScreenController {
 	}
 
 	void layoutSettingsScene() {
-		applyOffsets();
+		drawScreen();
 		game.overlay.screenPlanes[1].setVisible(false);
 		game.play2Button.setVisible(true);
 		game.backButton.setVisible(true);
@@ -927,12 +927,12 @@ public class GameScreenController {
 		game.backButton.setScale(selectedButton == 2 ? 1.1 : 1.0);
 	}
 
-	void layoutResultScene() {
-		applyOffsets();
+	void layoutHelpScene() {
+		drawScreen();
 		game.overlay.screenPlanes[1].setVisible(false);
 	}
 
-	boolean onResultTouch(MotionEvent ev) {
+	boolean onHelpTouch(MotionEvent ev) {
 		selectedButton = 0;
 		if (MotionEvent.ACTION_UP == ev.getAction()) {
 			setState(1);
@@ -945,10 +945,10 @@ public class GameScreenController {
 
 	void layoutSelectScene() {
 		// States 3, 8 and 10 draw nothing and ignore touches until 100 frames after the last
-		// startRound.
+		// endRound.
 		if (frameCount < 100f )
 			return;
-		applyOffsets();
+		drawScreen();
 		game.overlay.screenPlanes[1].setVisible(false);
 		game.play2Button.setVisible(GameData.state != 10);
 		game.resumeButton.setVisible(GameData.state == 10);
@@ -997,7 +997,7 @@ public class GameScreenController {
 	}
 	
 	void layoutChallengeScene() {
-		applyOffsets();
+		drawScreen();
 		game.overlay.screenPlanes[1].setVisible(false);
 		game.backButton.setVisible(pressFrames >= 50);
 		game.backButton.setPosition(-15, -8.9, 0);
@@ -1028,7 +1028,7 @@ public class GameScreenController {
 			case 4:
 				int level = selectedButton - 2;
 				// Each level unlocks after five more completed challenges
-				if (level * 5 <= game.frameCounter) {
+				if (level * 5 <= game.completedChallenges) {
 					game.gameLogic.levelIndex = selectedButton - 2;
 					setState(4);
 					break;

@@ -72,7 +72,7 @@ public class SceneRenderer {
 	final int screenCount = 2;
 	/**
 	 * Counts plane-0 redraws in the default state. Blinking uses its parity: %2 for the door
-	 * alert, %4 for the warnings. It is a different field from game.frameCounter.
+	 * alert, %4 for the warnings.
 	 */
 	int frameCounter = 0;
 	
@@ -230,7 +230,7 @@ public class SceneRenderer {
                 screenCanvases[planeIndex].drawBitmap(backgroundImage, 0, 0, textPaint);
                 // The popup and its mission image appear only once frameCount reaches 100. Before
                 // that, only the background shows.
-                if(game.touchHandler.frameCount >= 100){
+                if(game.controller.frameCount >= 100){
                     drawChallengeText(planeIndex, v1,v2,v3);
                     if(GameData.state == 8){
                         screenCanvases[planeIndex].drawBitmap(nextMissionImage, 385, 150, textPaint);
@@ -255,7 +255,7 @@ public class SceneRenderer {
                 // 2.
                 for(int i=0; i< 3; i++){
                     screenCanvases[planeIndex].drawBitmap(sectionImages[i], 110 + i*270, 130, textPaint);
-                    if(game.touchHandler.selectedButton == i+2)
+                    if(game.controller.selectedButton == i+2)
                         screenCanvases[planeIndex].drawBitmap(boxImage, 110 + i*270, 130, textPaint);
                     if(i > 1){
                         screenCanvases[planeIndex].drawBitmap(lockImage, 255 + i*270, 138, textPaint);
@@ -263,11 +263,11 @@ public class SceneRenderer {
                 }
                 textPaint.setTextSize(32);
                 // Black text at (514,478) under white text at (512,480) gives a 2-pixel drop
-                // shadow. The km value truncates: a speed of 12345 shows as 12.
+                // shadow. The km value truncates: an odometer of 12345 shows as 12.
                 textPaint.setColor(0xff000000);
-                screenCanvases[planeIndex].drawText("Total Run: " + ((int)(game.speed * 0.001)) + " km", 514, 478, textPaint);
+                screenCanvases[planeIndex].drawText("Total Run: " + ((int)(game.odometer * 0.001)) + " km", 514, 478, textPaint);
                 textPaint.setColor(0xffffffff);
-                screenCanvases[planeIndex].drawText("Total Run: " + ((int)(game.speed * 0.001))+ " km", 512, 480, textPaint);
+                screenCanvases[planeIndex].drawText("Total Run: " + ((int)(game.odometer * 0.001))+ " km", 512, 480, textPaint);
                 break;
 
             case 5:
@@ -282,7 +282,7 @@ public class SceneRenderer {
                 for(int i=0; i< 3; i++){
                     // Buttons sit at x = 270, 440, 610, drawn with no paint.
                     screenCanvases[planeIndex].drawBitmap(exitImages[i], 270 + i*170, 360, null);
-                    if(game.touchHandler.selectedButton == i+1) {
+                    if(game.controller.selectedButton == i+1) {
                     }
                 }
                 break;
@@ -294,29 +294,29 @@ public class SceneRenderer {
                 // For the first 50 calls, only the background is drawn. pressFrames counts up per
                 // call, and the menu appears after that. The early break still reaches the texture
                 // update.
-                if(game.touchHandler.pressFrames < 50){
-                    game.touchHandler.pressFrames++;
+                if(game.controller.pressFrames < 50){
+                    game.controller.pressFrames++;
                     break;
                 }
                 screenCanvases[planeIndex].drawBitmap(trainImage, 450, 92, textPaint);
 
                 for(int i=0; i< 3; i++){
                     screenCanvases[planeIndex].drawBitmap(challengeImages[i], 110 + i*270, 130, textPaint);
-                    if(game.touchHandler.selectedButton == i+2)
+                    if(game.controller.selectedButton == i+2)
                         screenCanvases[planeIndex].drawBitmap(boxImage, 110 + i*270, 130, textPaint);
 
-                    // Challenge i is locked until game.frameCounter reaches 5*i. Challenge 0 never
+                    // Challenge i is locked until game.completedChallenges reaches 5*i. Challenge 0 never
                     // locks, challenge 1 needs 5 and challenge 2 needs 10.
-                    if(i*5 > game.frameCounter) {
+                    if(i*5 > game.completedChallenges) {
                         screenCanvases[planeIndex].drawBitmap(lockImage, 255 + i*270, 136, textPaint);
                         screenCanvases[planeIndex].drawText("Challenges: " + (i*5), 236+ i*270, 407, textPaint);
                     }
                 }
                 textPaint.setTextSize(32);
                 textPaint.setColor(0xff000000);
-                screenCanvases[planeIndex].drawText("Complete Challenges: " + (game.frameCounter), 514, 478, textPaint);
+                screenCanvases[planeIndex].drawText("Complete Challenges: " + (game.completedChallenges), 514, 478, textPaint);
                 textPaint.setColor(0xffffffff);
-                screenCanvases[planeIndex].drawText("Complete Challenges: " + (game.frameCounter), 512, 480, textPaint);
+                screenCanvases[planeIndex].drawText("Complete Challenges: " + (game.completedChallenges), 512, 480, textPaint);
 				break;
 
 			case 9:
@@ -369,15 +369,15 @@ public class SceneRenderer {
                     screenCanvases[planeIndex].drawBitmap(controlImage,  786, 395 - 47*GameData.speed, textPaint);
 
                     screenCanvases[planeIndex].drawBitmap(emergencyImage, 704, game.gameLogic.braking ?  390 : 380, textPaint);
-					screenCanvases[planeIndex].drawBitmap(doorImage,  122, game.touchHandler.selectedButton == 3 ? 409 :402, textPaint);
+					screenCanvases[planeIndex].drawBitmap(doorImage,  122, game.controller.selectedButton == 3 ? 409 :402, textPaint);
 					if(game.gameLogic.doorState > 0 && frameCounter % 2 == 0)
                         screenCanvases[planeIndex].drawBitmap(doorAlertImage,  122, 402, textPaint);
 
-                    screenCanvases[planeIndex].drawText(game.gameLogic.scoreA + "", 875, 50, textPaint);
-                    screenCanvases[planeIndex].drawText(game.gameLogic.scoreB + "", 875, 82, textPaint);
-                    // Shows one decimal of speed/1000. 12345 gives "12" + "." + 345/100, which is
+                    screenCanvases[planeIndex].drawText(game.gameLogic.pickedPassengers + "", 875, 50, textPaint);
+                    screenCanvases[planeIndex].drawText(game.gameLogic.droppedPassengers + "", 875, 82, textPaint);
+                    // Shows one decimal of odometer/1000. 12345 gives "12" + "." + 345/100, which is
                     // "12.3".
-                    screenCanvases[planeIndex].drawText(((int) (game.speed*0.001)) + "." + ((int)(game.speed %1000))/100 , 875, 114, textPaint);
+                    screenCanvases[planeIndex].drawText(((int) (game.odometer*0.001)) + "." + ((int)(game.odometer %1000))/100 , 875, 114, textPaint);
                     screenCanvases[planeIndex].drawText(((int)(GameData.speed * 90)) +"", 635, 350, textPaint);
 					// Between -300 and 70 the station prompts below take over. Outside that range
 					// the "Next Station" banner is shown.
@@ -393,14 +393,14 @@ public class SceneRenderer {
 						else
                             screenCanvases[planeIndex].drawText(GameData.stationNames[game.gameLogic.selectedRoute][game.gameLogic.nextIndex%GameData.stationNames[game.gameLogic.selectedRoute].length], 512, 350, textPaint);
 						if(GameData.routeConfig[game.routeIndex][5] > 0){
-                            screenCanvases[planeIndex].drawText((game.gameLogic.hornPresses + "/" + ((int)GameData.routeConfig[game.routeIndex][5]))
+                            screenCanvases[planeIndex].drawText((game.gameLogic.hornPresses + "/" + GameData.routeConfig[game.routeIndex][5])
 									, 512, 380, textPaint);
 						}
 					}
 					if(GameData.routeConfig[game.routeIndex][6] > 0){
 						// A station is a designated stop when (|col3|-1 + stationIndex) is
 						// divisible by col 6. For example, col3=2 and col6=3 match stationIndex
-						// 2, 5, 8. Line 339 keeps the divisor above zero.
+						// 2, 5, 8. The col 6 check above keeps the divisor above zero.
 						if(((Math.abs(GameData.routeConfig[game.routeIndex][3])-1 + game.gameLogic.stationIndex) % GameData.routeConfig[game.routeIndex][6]) == 0){
 							// scrollPosition windows: -300..-30 is the approach, -30..0 is arrival
 							// and 0..50 is just past the station.
@@ -506,12 +506,12 @@ public class SceneRenderer {
 						}
 					}
 					// A negative stopState shows the challenge popup. Otherwise the help
-					// overlay covers the whole screen while the game is active.
+					// overlay covers the whole screen while showHelp is set.
 					if(game.gameLogic.stopState < 0){
                         drawChallengeText(planeIndex, v1,v2,v3);
                         screenCanvases[planeIndex].drawBitmap(missionImage, 450, 150, textPaint);
 					}else{
-						if(game.isActive)
+						if(game.showHelp)
                             screenCanvases[planeIndex].drawBitmap(helpImage, 0, 0, textPaint);
 					}
 				}

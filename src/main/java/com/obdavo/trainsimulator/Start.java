@@ -76,7 +76,7 @@ public class Start extends Activity {
      * Created with the activity, so handleMessage runs on that thread's looper. This lets the
      * post* methods be called from any thread.
      */
-    Handler showInterstitialHandler = new Handler() {
+    Handler loadAdHandler = new Handler() {
         public void handleMessage(Message msg) {
             loadInterstitial();
         }
@@ -139,13 +139,13 @@ public class Start extends Activity {
         System.exit(0);
     }
 
-    void returnToMenu() {
-        renderer.touchHandler.setState(5);
+    void showExitScreen() {
+        renderer.controller.setState(5);
     }
 
     public void postLoadInterstitial() {
         try {
-            showInterstitialHandler.sendEmptyMessage(0);
+            loadAdHandler.sendEmptyMessage(0);
         } catch (Exception e) {
 
         }
@@ -169,11 +169,11 @@ public class Start extends Activity {
 
     /**
      * Keys "a" through "f" and "hl" must stay in step with restoreState. When state is 2, the
-     * touch handler is switched to state 10 before the values are written.
+     * controller is switched to state 10 before the values are written.
      */
     void saveState() {
         if (2 == GameData.state) {
-            renderer.touchHandler.setState(10);
+            renderer.controller.setState(10);
         }
 
         GameData.stopAllSounds();
@@ -184,11 +184,11 @@ public class Start extends Activity {
         editor.putBoolean("c", GameData.musicEnabled);
         editor.putBoolean("fcf", true);
 
-        editor.putBoolean("hl", renderer.isActive);
+        editor.putBoolean("hl", renderer.showHelp);
 
         editor.putInt("d", renderer.routeIndex);
-        editor.putInt("e", renderer.frameCounter);
-        editor.putFloat("f", renderer.speed);
+        editor.putInt("e", renderer.completedChallenges);
+        editor.putFloat("f", renderer.odometer);
         editor.commit();
     }
 
@@ -202,14 +202,14 @@ public class Start extends Activity {
         GameData.musicEnabled = preferences.getBoolean("c", GameData.musicEnabled);
 
         renderer.routeIndex = preferences.getInt("d", renderer.routeIndex);
-        renderer.frameCounter = preferences.getInt("e", renderer.frameCounter);
-        renderer.speed = preferences.getFloat("f", renderer.speed);
-        renderer.isActive = preferences.getBoolean("hl", renderer.isActive);
+        renderer.completedChallenges = preferences.getInt("e", renderer.completedChallenges);
+        renderer.odometer = preferences.getFloat("f", renderer.odometer);
+        renderer.showHelp = preferences.getBoolean("hl", renderer.showHelp);
 
         // Without an overlay, the saved state is discarded and the camera is reset to (0, 0, 24),
         // looking at the origin.
         if (null != renderer.overlay) {
-            renderer.touchHandler.setState(GameData.state);
+            renderer.controller.setState(GameData.state);
         } else {
             GameData.state = 0;
             renderer.getCurrentCamera().setPosition(0, 0, 24);
@@ -257,26 +257,26 @@ public class Start extends Activity {
             if (null != renderer.overlay) {
                 switch (GameData.state) {
                     case 1: {
-                        returnToMenu();
+                        showExitScreen();
                     }
                     break;
                     case 2: {
-                        // In state 2, stopState and doorTimer both 0 move to state 10 and stopState
+                        // In state 2, stopState and successTimer both 0 move to state 10 and stopState
                         // -1 moves to state 1; any other values leave the state unchanged.
-                        if (0 == renderer.gameLogic.stopState && 0 == renderer.gameLogic.doorTimer) {
-                            renderer.touchHandler.setState(10);
+                        if (0 == renderer.gameLogic.stopState && 0 == renderer.gameLogic.successTimer) {
+                            renderer.controller.setState(10);
                         }
                         if (-1 == renderer.gameLogic.stopState) {
-                            renderer.touchHandler.setState(1);
+                            renderer.controller.setState(1);
                         }
                     }
                     break;
                     case 10: {
-                        renderer.touchHandler.setState(2);
+                        renderer.controller.setState(2);
                     }
                     break;
                     default: {
-                        renderer.touchHandler.setState(1);
+                        renderer.controller.setState(1);
                     }
                 }
             }

@@ -30,11 +30,11 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 	 */
 	static Start	activity = null;
 	Bitmap			tempBitmap = null;
-	boolean			isActive = true;
+	boolean			showHelp = true;
 	float			scrollPosition = -100;
 	int				routeIndex = 0;
-	int				frameCounter = 0;
-	float			speed = 0;
+	int				completedChallenges = 0;
+	float			odometer = 0;
 	boolean			paused = false;
 	final byte		laneCount = 3;
 	
@@ -48,25 +48,25 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 	
 	//Scene Data
 	Bitmap bridgeBitmap;
-	DirectionalLight camera;
+	DirectionalLight light;
 	LoaderOBJ objectLoader;
 	Object3D				signalObject, signalObjectCopy, stationObject, stopObject, secondStationObject, trainObject;
 	Object3D[]			bridgeObjects;
 	Object3D[][]			trackObjects, buildingObjects;
 	Object3D[]			treeObjects, crossingObjects;
 	boolean[][]		buildingFlags;
-	byte[][]		stateRows;
-	byte[]			stateBytes;
+	byte[][]		buildingOrder;
+	byte[]			bridgeStates;
 	byte			phase;
 	int 			selectedBridge;
 	Plane logoSprite, backgroundSprite;
 	Plane[] signalLights;
 
 	
-	Plane[] kataSprites;
+	Plane[] needleSprites;
 	Plane   play2Button;
 	Plane   backButton;
-	Plane   gpButton;
+	Plane   googlePlusButton;
 	Plane   moreButton;
 	Plane   playButton;
 	Plane   rateButton;
@@ -78,7 +78,7 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 	
 	SceneRenderer overlay;
 	
-	GameScreenController touchHandler;
+	GameScreenController controller;
 	GameLogic gameLogic;
 
 	int currentStage = 0;
@@ -90,7 +90,7 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 		super(context);
 		// The context must be a Start. Any other Context fails this cast with ClassCastException.
 		TrainScene.activity = (Start)context;
-		touchHandler = new GameScreenController(this);
+		controller = new GameScreenController(this);
 		gameLogic = new GameLogic(this);
 	}
 
@@ -101,11 +101,11 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 	 */
 	static Bitmap loadBitmap(String pFile)
 	{
-		Bitmap downloaded = null;
+		Bitmap bitmap = null;
 
-		try (InputStream stream = Start.appContext.getAssets().open(pFile)) { downloaded = BitmapFactory.decodeStream(stream); }
+		try (InputStream stream = Start.appContext.getAssets().open(pFile)) { bitmap = BitmapFactory.decodeStream(stream); }
 		catch(Exception e) { System.out.println( "[" + pFile +   "]  ~~~~~  " + e.getMessage()); }
-		return downloaded;
+		return bitmap;
 	}
 
 	
@@ -116,29 +116,29 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 	 */
 	Plane loadSprite(String address)
 	{
-		Plane downloaded = null;
+		Plane sprite = null;
 		
 		try
 		{
 			Bitmap 					bitmap = loadBitmap(address);
-			Material 	backgroundMaterial = new Material();
+			Material 	material = new Material();
 			
 			// The texture name is the path with dots, slashes and every "png" or "jpg" removed, so
-			// "ui/Gp.png" becomes "uiGp". Both kata sprites therefore share one name, and so do
+			// "ui/Gp.png" becomes "uiGp". Both needle sprites therefore share one name, and so do
 			// both green lights.
 			address = address.replace(".", "").replace("/", "").replace("png", "").replace("jpg", ""); 
-			backgroundMaterial.addTexture(new Texture(address, bitmap));
-			backgroundMaterial.setColorInfluence(0f);
-			downloaded = new Plane(bitmap.getWidth() / 24f,  bitmap.getHeight() / 24f, 1, 1);
-			downloaded.setMaterial(backgroundMaterial);
-			downloaded.setScale(1.0);
-			downloaded.setRotation(0, 180, 0);
-			downloaded.setTransparent(true);
-			downloaded.setDoubleSided(true);
-			getCurrentScene().addChild(downloaded);
+			material.addTexture(new Texture(address, bitmap));
+			material.setColorInfluence(0f);
+			sprite = new Plane(bitmap.getWidth() / 24f,  bitmap.getHeight() / 24f, 1, 1);
+			sprite.setMaterial(material);
+			sprite.setScale(1.0);
+			sprite.setRotation(0, 180, 0);
+			sprite.setTransparent(true);
+			sprite.setDoubleSided(true);
+			getCurrentScene().addChild(sprite);
 		}
 		catch(Exception e) {}
-		return downloaded;
+		return sprite;
 	}
 
 	
@@ -152,10 +152,10 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 		logoSprite.setPosition(0, 0, 0);
 		getCurrentCamera().setFarPlane(1000.0);
 		
-		camera = new DirectionalLight(0, -16, -5);
-		camera.setColor(1f, 1f, 1f);
-		camera.setPower(1f);
-		getCurrentScene().addLight(camera);
+		light = new DirectionalLight(0, -16, -5);
+		light.setColor(1f, 1f, 1f);
+		light.setPower(1f);
+		getCurrentScene().addLight(light);
 		getCurrentScene().setBackgroundColor(-1);
 		getCurrentCamera().setPosition(0, 0, 24);
 	}
@@ -163,19 +163,19 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 	
 	@Override public void onRender(long pTimeInMilliseconds, double pDeltaTimeInSeconds)
 	{
-		// The base update runs first, then the touch handler's tick.
+		// The base update runs first, then the controller's tick.
 		super.onRender(pTimeInMilliseconds, pDeltaTimeInSeconds);
-		touchHandler.update();
+		controller.update();
 	}
 
 	
 	/**
-	 * Needs loadScene to have created every object, signalLights and stateRows, or this throws.
+	 * Needs loadScene to have created every object, signalLights and buildingOrder, or this throws.
 	 */
 	void resetLevel(boolean enableAll)
 	{
 		gameLogic.resetState();
-		for(int n = 0; n < stateBytes.length; n++) stateBytes[0] = 0;
+		for(int n = 0; n < bridgeStates.length; n++) bridgeStates[0] = 0;
 		phase = 1;
 		
 		// Picks an index 0..2 into crossingObjects.
@@ -183,7 +183,7 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 		// The level starts at 100, so the objects below sit at 80, 84.1, 108 and 115.9.
 		scrollPosition = 100;
 		GameData.speed = 0;
-		touchHandler.throttleTarget = 0;		
+		controller.throttleTarget = 0;		
 		signalObject.setZ(scrollPosition - 20.0);
 		secondStationObject.setZ(scrollPosition + 15.9);
 		stationObject.setZ(scrollPosition - 15.9);
@@ -219,17 +219,17 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 
 		activity.postLoadInterstitial();
 		// Shuffle each row by random swaps
-		for(int i0 = 0; i0 < stateRows.length; i0++)
+		for(int i0 = 0; i0 < buildingOrder.length; i0++)
 		for(byte i = 0; i < 50; i++)
 		{
 			// Rows hold 8 entries, so the byte casts cannot overflow. k and k1 may be equal.
-			byte k = (byte)GameData.random.nextInt(stateRows[i0].length);
-			byte k1 = (byte)GameData.random.nextInt(stateRows[i0].length);
+			byte k = (byte)GameData.random.nextInt(buildingOrder[i0].length);
+			byte k1 = (byte)GameData.random.nextInt(buildingOrder[i0].length);
 			// Only swaps happen, so each row stays a permutation of the 0..7 that loadScene filled
 			// in.
-			byte v1 = stateRows[i0][k];
-			stateRows[i0][k] = stateRows[i0][k1];
-			stateRows[i0][k1] = v1;
+			byte v1 = buildingOrder[i0][k];
+			buildingOrder[i0][k] = buildingOrder[i0][k1];
+			buildingOrder[i0][k1] = v1;
 		}
 	}
 
@@ -251,22 +251,22 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 				{
 					if(j == 0)
 					{
-						Material backgroundMaterial = new Material();
-						backgroundMaterial.setColorInfluence(0f);
+						Material material = new Material();
+						material.setColorInfluence(0f);
 						if(i == 0)
 						{
-							backgroundMaterial.addTexture(roadTexture);
+							material.addTexture(roadTexture);
 							objectLoader = new LoaderOBJ(this, R.raw.track);
 						}
 						else
 						{
-							backgroundMaterial.addTexture(new Texture("brig" , loadBitmap("gridge.png")));
+							material.addTexture(new Texture("brig" , loadBitmap("gridge.png")));
 							objectLoader = new LoaderOBJ(this, R.raw.gridge);
 						}
 						
 						objectLoader.parse();
 						trackObjects[i][j] = objectLoader.getParsedObject();
-						trackObjects[i][j].setMaterial(backgroundMaterial);
+						trackObjects[i][j].setMaterial(material);
 						trackObjects[i][j].setRotation(0, 0, 90);
 						trackObjects[i][j].setDoubleSided(true);
 						trackObjects[i][j].setScale(0.8f);
@@ -293,17 +293,17 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 				{
 					if(i == 0)
 					{
-						Material backgroundMaterial = new Material();
-						backgroundMaterial.setColorInfluence(0f);
+						Material material = new Material();
+						material.setColorInfluence(0f);
 						// (j % 6) + 1 wraps j = 6 and 7 back to b1 and b2, which matches the
 						// drawables list. Every texture is named "l0" because i is 0 in this
 						// branch.
 						buildingTextures[j] = new Texture("l"+i , loadBitmap("build/b" + ((j % 6) + 1) + ".png"));
-						backgroundMaterial.addTexture(buildingTextures[j]);
+						material.addTexture(buildingTextures[j]);
 						objectLoader = new LoaderOBJ(this, drawables[j]);
 						objectLoader.parse();
 						buildingObjects[i][j] = objectLoader.getParsedObject();
-						buildingObjects[i][j].setMaterial(backgroundMaterial);
+						buildingObjects[i][j].setMaterial(material);
 						buildingObjects[i][j].setRotation(0, 0, 90);
 						buildingObjects[i][j].setDoubleSided(true);
 						buildingObjects[i][j].setScale(0.8f);
@@ -324,10 +324,10 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 			
 			// Both arrays are sized from buildingObjects (2 x 8). resetLevel needs them to exist.
 			buildingFlags = new boolean[buildingObjects.length][buildingObjects[0].length];
-			stateRows = new byte[buildingObjects.length][buildingObjects[0].length];
+			buildingOrder = new byte[buildingObjects.length][buildingObjects[0].length];
 			// Each row starts as 0..7 before resetLevel shuffles it.
-			for(int i = 0; i < stateRows.length; i++)
-				for(byte j = 0; j < stateRows[i].length; j++) stateRows[i][j] = j;
+			for(int i = 0; i < buildingOrder.length; i++)
+				for(byte j = 0; j < buildingOrder[i].length; j++) buildingOrder[i][j] = j;
 			
 			
 			//Load Bridges And Lines
@@ -335,20 +335,20 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 			crossingObjects = new Object3D[3];
 			for(int i = 0; i < crossingObjects.length; i++)
 			{
-				Material backgroundMaterial = new Material();
-				backgroundMaterial.setColorInfluence(0f);
+				Material material = new Material();
+				material.setColorInfluence(0f);
 				if(i == 0)
 				{
 					// Only the first crossing's texture is kept in bridgeTexture.
 					bridgeTexture = new Texture("Cbrig" + i, loadBitmap("bri" + i + ".png"));
-					backgroundMaterial.addTexture(bridgeTexture);
+					material.addTexture(bridgeTexture);
 				}
-				else backgroundMaterial.addTexture(new Texture("Cbrig" + i, loadBitmap("bri" + i + ".png")));
+				else material.addTexture(new Texture("Cbrig" + i, loadBitmap("bri" + i + ".png")));
 
 				objectLoader = new LoaderOBJ(this, drawables[i]);
 				objectLoader.parse();
 				crossingObjects[i] = objectLoader.getParsedObject();
-				crossingObjects[i].setMaterial(backgroundMaterial);
+				crossingObjects[i].setMaterial(material);
 				crossingObjects[i].setRotation(0, 0, 90);
 				crossingObjects[i].setDoubleSided(true);
 				crossingObjects[i].setScale(0.8f);
@@ -357,13 +357,13 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 				getCurrentScene().addChild(crossingObjects[i]);
 			}
 				
-			Material backgroundMaterial = new Material();
-			backgroundMaterial.setColorInfluence(0f);
-			backgroundMaterial.addTexture(new Texture("sig" , loadBitmap("signal.png")));
+			Material material = new Material();
+			material.setColorInfluence(0f);
+			material.addTexture(new Texture("sig" , loadBitmap("signal.png")));
 			objectLoader = new LoaderOBJ(this, R.raw.signal);
 			objectLoader.parse();
 			signalObject = objectLoader.getParsedObject();
-			signalObject.setMaterial(backgroundMaterial);
+			signalObject.setMaterial(material);
 			signalObject.setRotation(0, 0, 90);
 			signalObject.setDoubleSided(true);
 			signalObject.setScale(1.6f);
@@ -377,13 +377,13 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 			signalObjectCopy.setPosition(-7, -3.5, 0);
 			
 			
-			backgroundMaterial = new Material();
-			backgroundMaterial.setColorInfluence(0f);
-			backgroundMaterial.addTexture(new Texture("sta" , loadBitmap("station.png")));
+			material = new Material();
+			material.setColorInfluence(0f);
+			material.addTexture(new Texture("sta" , loadBitmap("station.png")));
 			objectLoader = new LoaderOBJ(this, R.raw.station);
 			objectLoader.parse();
 			stationObject = objectLoader.getParsedObject();
-			stationObject.setMaterial(backgroundMaterial);
+			stationObject.setMaterial(material);
 			stationObject.setRotation(0, 0, 90);
 			stationObject.setScale(0.8f);
 			stationObject.setPosition(3, -1, 0);
@@ -391,13 +391,13 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 			getCurrentScene().addChild(stationObject);
 			
 			
-			backgroundMaterial = new Material();
-			backgroundMaterial.setColorInfluence(0f);
-			backgroundMaterial.addTexture(new Texture("sta2" , loadBitmap("station1.png")));
+			material = new Material();
+			material.setColorInfluence(0f);
+			material.addTexture(new Texture("sta2" , loadBitmap("station1.png")));
 			objectLoader = new LoaderOBJ(this, R.raw.station1);
 			objectLoader.parse();
 			secondStationObject = objectLoader.getParsedObject();
-			secondStationObject.setMaterial(backgroundMaterial);
+			secondStationObject.setMaterial(material);
 			secondStationObject.setRotation(0, 0, 90);
 			secondStationObject.setDoubleSided(true);
 			secondStationObject.setScale(0.8f);
@@ -406,13 +406,13 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 			getCurrentScene().addChild(secondStationObject);
 
 			
-			backgroundMaterial = new Material();
-			backgroundMaterial.setColorInfluence(0f);
-			backgroundMaterial.addTexture(new Texture("sto" , loadBitmap("stop.png")));
+			material = new Material();
+			material.setColorInfluence(0f);
+			material.addTexture(new Texture("sto" , loadBitmap("stop.png")));
 			objectLoader = new LoaderOBJ(this, R.raw.stop);
 			objectLoader.parse();
 			stopObject = objectLoader.getParsedObject();
-			stopObject.setMaterial(backgroundMaterial);
+			stopObject.setMaterial(material);
 			stopObject.setRotation(0, 0, 90);
 			stopObject.setDoubleSided(true);
 			stopObject.setScale(1.6f);
@@ -427,16 +427,16 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 			{
 				if(i == 0)
 				{
-					backgroundMaterial = new Material();
-					backgroundMaterial.setColorInfluence(0f);
+					material = new Material();
+					material.setColorInfluence(0f);
 					treeTexture = new Texture("tre" , loadBitmap("tree0.png"));
 					altTreeTexture = new AlphaMapTexture("tre2" , loadBitmap("treea0.png"));
-					backgroundMaterial.addTexture(treeTexture);
-					backgroundMaterial.addTexture(altTreeTexture);
+					material.addTexture(treeTexture);
+					material.addTexture(altTreeTexture);
 					objectLoader = new LoaderOBJ(this, R.raw.tree);
 					objectLoader.parse();
 					treeObjects[i] = objectLoader.getParsedObject();
-					treeObjects[i].setMaterial(backgroundMaterial);
+					treeObjects[i].setMaterial(material);
 					treeObjects[i].setRotation(0, 0, 90);
 					treeObjects[i].setDoubleSided(true);
 					treeObjects[i].setScale(0.8f);
@@ -451,13 +451,13 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 			
 			//Load Train
 			trainTexture = new Texture("tren", loadBitmap("train.png"));
-			backgroundMaterial = new Material();
-			backgroundMaterial.setColorInfluence(0f);
-			backgroundMaterial.addTexture(trainTexture);
+			material = new Material();
+			material.setColorInfluence(0f);
+			material.addTexture(trainTexture);
 			objectLoader = new LoaderOBJ(this, R.raw.train);
 			objectLoader.parse();
 			trainObject = objectLoader.getParsedObject();
-			trainObject.setMaterial(backgroundMaterial);
+			trainObject.setMaterial(material);
 			trainObject.setRotation(0, 0, 90);
 			trainObject.setDoubleSided(true);
 			trainObject.setScale(0.8f);
@@ -472,13 +472,13 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 			{
 				if(i == 0)
 				{
-					backgroundMaterial = new Material();
-					backgroundMaterial.setColorInfluence(0f);
-					backgroundMaterial.addTexture(new Texture("brig" , loadBitmap("gridge.png")));
+					material = new Material();
+					material.setColorInfluence(0f);
+					material.addTexture(new Texture("brig" , loadBitmap("gridge.png")));
 					objectLoader = new LoaderOBJ(this, R.raw.gridge);
 					objectLoader.parse();
 					bridgeObjects[i] = objectLoader.getParsedObject();
-					bridgeObjects[i].setMaterial(backgroundMaterial);
+					bridgeObjects[i].setMaterial(material);
 					bridgeObjects[i].setRotation(0, 0, 90);
 					bridgeObjects[i].setDoubleSided(true);
 					bridgeObjects[i].setScale(0.8f);
@@ -490,7 +490,7 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 			}
 			
 			//UI Overlay
-			stateBytes = new byte[bridgeObjects.length];
+			bridgeStates = new byte[bridgeObjects.length];
 			
 			// Must run before resetLevel, which uses signalLights, and before setSceneVisible,
 			// which uses every sprite.
@@ -500,21 +500,21 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 			
 			setSceneVisible(false);
 			
-			// Fill the lane order by walking back and forth through the route orders from a random start
-			int newRoute = GameData.random.nextInt(GameData.stationNames[gameLogic.selectedRoute].length);
+			// Fill the station names by walking back and forth through the upper-case names from a random start
+			int newPos = GameData.random.nextInt(GameData.stationNames[gameLogic.selectedRoute].length);
 			// A start past the middle walks downward first. The walk turns at either end, so with
-			// length 4 a start of 1 gives route orders 1, 2, 3, 2, and a start of 3 gives 3, 2, 1,
+			// length 4 a start of 1 gives positions 1, 2, 3, 2, and a start of 3 gives 3, 2, 1,
 			// 0. stationNamesUpper[selectedRoute] must be at least as long as
 			// stationNames[selectedRoute].
-			int direction = newRoute > GameData.stationNames[gameLogic.selectedRoute].length / 2 ? -1 :1;
+			int direction = newPos > GameData.stationNames[gameLogic.selectedRoute].length / 2 ? -1 :1;
 			for (int i = 0; i < GameData.stationNames[gameLogic.selectedRoute].length; i++)
 			{
-				GameData.stationNames[gameLogic.selectedRoute][i] = GameData.stationNamesUpper[gameLogic.selectedRoute][newRoute];
+				GameData.stationNames[gameLogic.selectedRoute][i] = GameData.stationNamesUpper[gameLogic.selectedRoute][newPos];
 
-				if(newRoute == GameData.stationNames[gameLogic.selectedRoute].length - 1) direction = -1;
-				if(newRoute == 0) direction = 1;
+				if(newPos == GameData.stationNames[gameLogic.selectedRoute].length - 1) direction = -1;
+				if(newPos == 0) direction = 1;
 				
-				newRoute += direction;
+				newPos += direction;
 			}
 		}
 		catch(Exception e) { }
@@ -545,10 +545,10 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 		logoSprite.setVisible(value);
 		backgroundSprite.setVisible(value);
 		for(int i = 0; i < signalLights.length; i++)	signalLights[i].setVisible(value);
-		for(int i = 0; i < kataSprites.length; i++)	kataSprites[i].setVisible(value);
+		for(int i = 0; i < needleSprites.length; i++)	needleSprites[i].setVisible(value);
 		greenLight.setVisible(value);
 		redLight.setVisible(value);
-		gpButton.setVisible(value);
+		googlePlusButton.setVisible(value);
 		moreButton.setVisible(value);
 		playButton.setVisible(value);
 		rateButton.setVisible(value);
@@ -611,15 +611,15 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 			peopleSprite.setRotation(0, -75, 0);
 			
 			overlay = new SceneRenderer(this);
-			kataSprites = new Plane[2];
-			kataSprites[0] = loadSprite("gp/kata.png");
-			kataSprites[0].setPosition(-0.437, 4.539, -1);
-			kataSprites[0].setScale(0.058);
-			kataSprites[1] = loadSprite("gp/kata.png");
-			kataSprites[1].setPosition(-0.266, 4.538, -1);
-			kataSprites[1].setScale(0.058);
+			needleSprites = new Plane[2];
+			needleSprites[0] = loadSprite("gp/kata.png");
+			needleSprites[0].setPosition(-0.437, 4.539, -1);
+			needleSprites[0].setScale(0.058);
+			needleSprites[1] = loadSprite("gp/kata.png");
+			needleSprites[1].setPosition(-0.266, 4.538, -1);
+			needleSprites[1].setScale(0.058);
 			
-			gpButton = loadSprite("ui/Gp.png");
+			googlePlusButton = loadSprite("ui/Gp.png");
 			moreButton = loadSprite("ui/more.png");
 			playButton = loadSprite("ui/playbtn.png");
 			rateButton = loadSprite("ui/rate.png");
@@ -638,7 +638,7 @@ public class TrainScene extends RajawaliRenderer implements View.OnTouchListener
 	 */
 	public boolean onTouch(View pView, MotionEvent pEvent)
 	{
-		touchHandler.onTouch(pEvent);
+		controller.onTouch(pEvent);
 	    return true;
 	}
 }
