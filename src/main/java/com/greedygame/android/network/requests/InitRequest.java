@@ -76,9 +76,9 @@ public class InitRequest extends NetworkRequest {
 
     @Override
     public int getRequestMethod() {
-        // 0 makes submit take the query-string path, so only modifyParams is used. The POST
+        // GET makes submit take the query-string path, so only modifyParams is used. The POST
         // override below matters only if this changes.
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

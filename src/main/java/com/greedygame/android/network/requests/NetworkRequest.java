@@ -68,7 +68,7 @@ public abstract class NetworkRequest implements DungeonInterface, Serializable {
     }
 
     public int getRequestMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     public Request.Priority getRequestPriority() {
@@ -139,7 +139,7 @@ public abstract class NetworkRequest implements DungeonInterface, Serializable {
 
             RequestParams tempParams = new RequestParams();
 
-            if (method == 0) {
+            if (method == Request.Method.GET) {
                 modifyParams(tempParams);
                 try {
                     URL = URL + "?" + tempParams.urlGETFormat();

@@ -2,6 +2,7 @@ package com.greedygame.android.network.requests;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.greedygame.android.agent.GreedyGameAgent;
 import com.greedygame.android.constants.RequestConstants;
@@ -34,7 +35,7 @@ public class TrackerRequest extends NetworkRequest {
 
     @Override
     public int getRequestMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

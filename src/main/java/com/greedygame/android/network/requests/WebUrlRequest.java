@@ -1,5 +1,6 @@
 package com.greedygame.android.network.requests;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.greedygame.android.constants.RequestConstants;
 import com.greedygame.android.logger.Logger;
@@ -12,7 +13,7 @@ public class WebUrlRequest extends NetworkRequest {
      * 0 takes the query-string path in submit. Any other value takes the body path, and because
      * modifyPOSTParams is not overridden the body carries no params.
      */
-    private int mRequestMethod = 0;
+    private int mRequestMethod = Request.Method.GET;
     private Logger mLogger;
 
     public WebUrlRequest(String url) {

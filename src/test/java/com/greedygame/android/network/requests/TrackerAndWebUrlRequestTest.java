@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
+import com.android.volley.Request;
 import com.greedygame.android.sql.DungeonMaster;
 import com.sun.net.httpserver.HttpServer;
 
@@ -83,7 +84,7 @@ public class TrackerAndWebUrlRequestTest {
     @Test
     public void webUrlPostSendsAnEmptyJsonBodyAndIsStoredAsSynced() throws Exception {
         WebUrlRequest request = new WebUrlRequest(base + "click");
-        request.setRequestMethod(1);
+        request.setRequestMethod(Request.Method.POST);
         request.submit();
 
         waitUntil(() -> storedRow("REDIRECT").equals("0 0 1 {}"));

@@ -28,8 +28,7 @@ public class DownloadRequest extends Request<byte[]> {
 
     public DownloadRequest(String url, Response.ErrorListener errorListener) {
 
-        // 0 is the GET method
-        super(0, url, errorListener);
+        super(Request.Method.GET, url, errorListener);
         this.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.2F));
         // Caching is turned off for every instance, so each submission goes to the network.
         setShouldCache(false);
